@@ -1,0 +1,6 @@
+package com.aldetor.util.callback;
+
+public interface ActionBarCallBack {
+    void onLeftClick();
+    void onRightClick();
+}

@@ -1,0 +1,5 @@
+package com.aldetor.util.callback;
+
+public interface ActionMenuCallBack {
+    void onClick();
+}

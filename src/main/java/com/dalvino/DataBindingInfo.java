@@ -1,0 +1,4 @@
+package com.dalvino;
+
+public class DataBindingInfo {
+}

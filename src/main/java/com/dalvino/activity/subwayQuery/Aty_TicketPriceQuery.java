@@ -1,0 +1,67 @@
+package com.dalvino.activity.subwayQuery;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.aldetor.util.WebViewUtil;
+import com.aldetor.util.callback.ActionBarCallBack;
+import com.aldetor.util.view.ActionBar;
+import com.dalvino.R;
+import com.dalvino.base.BaseActivity;
+import com.dalvino.lctUtil.url.CommUrl;
+
+/**
+ * 地铁票价
+ */
+public class Aty_TicketPriceQuery extends BaseActivity {
+
+	private WebView web;
+	private ActionBar bar;
+
+	/**
+	 * Only sets the layout; initDate looks up the web and bar views in it.
+	 */
+	@Override
+	protected void initView() {
+		setContentView(R.layout.activity_catcommonsense);
+	}
+
+	@Override
+	protected void initDate() {
+		web = (WebView) findViewById(R.id.web);
+		bar = (ActionBar) findViewById(R.id.bar);
+		bar.settitle("地铁票价查询");
+		showProgressDialog("正在加载中", true);
+		WebViewUtil.loadWeb(web, CommUrl.ticketPriceQueryUrl);
+
+		web.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onLoadResource(WebView webView, String s) {
+				super.onLoadResource(webView, s);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				// Closes the dialog opened in initDate once the page finishes loading.
+				dissmissProgressDialog();
+			}
+		});
+	}
+
+	@Override
+	protected void initListener() {
+		// Back closes the page; the right button does nothing.
+		bar.setLeftClickListener(new ActionBarCallBack() {
+			@Override
+			public void onLeftClick() {
+				finish();
+			}
+
+			@Override
+			public void onRightClick() {
+
+			}
+		});
+	}
+}
