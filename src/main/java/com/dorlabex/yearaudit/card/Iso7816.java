@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.dorlabex.yearaudit.card.oldman.bean.CardMessage;
 import com.dorlabex.yearaudit.card.oldman.bean.MonthAddApplyMessage;
 import com.dorlabex.yearaudit.card.oldman.bean.YearAuditMessage;
-import com.dorlabex.yearaudit.card.utils.L;
+import com.aldetor.util.L;
 import com.dorlabex.yearaudit.card.utils.Util;
-import com.dorlabex.yearaudit.card.utils.nfcStrUtil;
+import com.pelberel.nfc.utils.nfcStrUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -176,13 +176,13 @@ public class Iso7816 {
         }
 
         /**
-         * Only the tag given on the first call is ever used. Later calls return the same instance
-         * and ignore their argument.
+         * Calls for the same card tap (Tag) share one instance, so a connection made by one task
+         * is used by the next. A new tap gets a new instance.
          */
         public static StdTag getInstance(IsoDep nfcTag) {
-            if (instance == null) {
+            if (instance == null || instance.nfcTag.getTag() != nfcTag.getTag()) {
                 synchronized (StdTag.class) {
-                    if (instance == null) {
+                    if (instance == null || instance.nfcTag.getTag() != nfcTag.getTag()) {
                         instance = new StdTag(nfcTag);
                     }
                 }

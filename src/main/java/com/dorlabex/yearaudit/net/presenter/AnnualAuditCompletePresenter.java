@@ -28,7 +28,7 @@ public class AnnualAuditCompletePresenter extends BasePresenter<IAnnualAuditComp
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualAuditCompleteFailure(errMsg, errCode);
+                resultListener.annualAuditCompleteFailure(errCode, errMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ public class AnnualModifyCfilePresenter extends BasePresenter<IAnnualModifyCfile
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualModifyCfileFailure(errMsg, errCode);
+                resultListener.annualModifyCfileFailure(errCode, errMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ public class AnnualMonthAddApplyPresnter extends BasePresenter<IAnnualMonthAddAp
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualMonthAddApplyFailure(errMsg, errCode);
+                resultListener.annualMonthAddApplyFailure(errCode, errMsg);
             }
         });
     }

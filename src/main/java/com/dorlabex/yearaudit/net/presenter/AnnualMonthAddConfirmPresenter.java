@@ -29,7 +29,7 @@ public class AnnualMonthAddConfirmPresenter extends BasePresenter<IAnnualMonthAd
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualMonthAddConfirmFailure(errMsg, errCode);
+                resultListener.annualMonthAddConfirmFailure(errCode, errMsg);
             }
         });
     }

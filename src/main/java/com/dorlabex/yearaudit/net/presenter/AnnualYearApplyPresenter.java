@@ -28,7 +28,7 @@ public class AnnualYearApplyPresenter extends BasePresenter<IAnnualYearApplyView
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualYearApplyFailure(errMsg, errCode);
+                resultListener.annualYearApplyFailure(errCode, errMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ public class AnnualYearConfirmPresenter extends BasePresenter<IAnnualYearConfirm
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.annualYearConfirmFailure(errMsg, errCode);
+                resultListener.annualYearConfirmFailure(errCode, errMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ public class GetWaterNoPresenter extends BasePresenter<iGetWaterNoView> {
 
             @Override
             public void onError(String errMsg, String errCode) {
-                resultListener.getWaterNoFailure(errMsg, errCode);
+                resultListener.getWaterNoFailure(errCode, errMsg);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.dorlabex.yearaudit.card.Iso7816;
 import com.dorlabex.yearaudit.card.oldman.bean.CardMessage;
 import com.dorlabex.yearaudit.card.oldman.callback.IReadCardCallback;
-import com.dorlabex.yearaudit.card.utils.nfcStrUtil;
+import com.pelberel.nfc.utils.nfcStrUtil;
 
 import java.io.IOException;
 

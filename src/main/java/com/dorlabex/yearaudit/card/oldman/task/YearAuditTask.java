@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dorlabex.yearaudit.card.Iso7816;
 import com.dorlabex.yearaudit.card.oldman.bean.YearAuditMessage;
 import com.dorlabex.yearaudit.card.oldman.callback.IYearAuditCallback;
-import com.dorlabex.yearaudit.card.utils.nfcStrUtil;
+import com.pelberel.nfc.utils.nfcStrUtil;
 
 import java.io.IOException;
 

@@ -1,0 +1,7 @@
+package com.dorlabex.yearaudit.net.bean.resp;
+
+/**
+ * Reply of annualAuditComplete: only its success matters.
+ */
+public class AnnualAuditCompleteResp {
+}

@@ -1,0 +1,7 @@
+package com.dorlabex.yearaudit.net.bean.resp;
+
+/**
+ * Reply of annualMonthAddConfirm: only its success matters.
+ */
+public class AnnualMonthAddConfirmResp {
+}
