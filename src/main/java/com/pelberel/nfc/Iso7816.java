@@ -3,7 +3,7 @@ package com.pelberel.nfc;
 import android.nfc.tech.IsoDep;
 
 import com.aldetor.util.L;
-import com.pelberel.nfc.utils.Util;
+import com.aldetor.util.encryption.Util;
 import com.pelberel.nfc.utils.nfcStrUtil;
 import com.dalvino.lctUtil.sputil.ReargeLogSPUtils;
 

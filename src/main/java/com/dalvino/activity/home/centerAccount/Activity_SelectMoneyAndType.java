@@ -17,7 +17,7 @@ import com.dalvino.R;
 import com.dalvino.base.BaseActivity;
 import com.dalvino.config.Constants;
 import com.dalvino.data.api.ApiUrls;
-import com.dalvino.data.sp.SPUtils;
+import com.dalvino.lctUtil.sputil.UserSPUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class Activity_SelectMoneyAndType extends BaseActivity {
 
     @Override
     protected void initData() {
-        String cardNo = (String) SPUtils.get(this, SPUtils.USER_NAME,"");
+        String cardNo = (String) UserSPUtils.get(this, UserSPUtils.loginName,"");
         cardNoText.setText(""+cardNo);
     }
 
@@ -123,7 +123,7 @@ public class Activity_SelectMoneyAndType extends BaseActivity {
         // USER_INFO must be JSON with "mobile" and "userName". If either is missing, or the value
         // is empty, getString or the constructor throws, and the stack trace is printed with no
         // navigation.
-        String userInfo = (String) SPUtils.get(this, SPUtils.USER_INFO,"");
+        String userInfo = (String) UserSPUtils.get(this, UserSPUtils.loginData,"");
         try {
             JSONObject userInfoJson = new JSONObject(userInfo);
             String mobile = userInfoJson.getString("mobile");
@@ -145,9 +145,9 @@ public class Activity_SelectMoneyAndType extends BaseActivity {
      * 请求充值订单
      */
     private void requestRechargeOrder() {
-        final String equipNo = (String) SPUtils.get(this, SPUtils.EQUIP_NO, "");
-        String userName = (String) SPUtils.get(this, SPUtils.USER_NAME,"");
-        String userCardId = (String) SPUtils.get(this, SPUtils.CERT_ID,"");
+        final String equipNo = (String) UserSPUtils.get(this, UserSPUtils.uPhone, "");
+        String userName = (String) UserSPUtils.get(this, UserSPUtils.loginName,"");
+        String userCardId = (String) UserSPUtils.get(this, UserSPUtils.paperNo,"");
         final String testCardNo = Constants.CARD_NO;
         Map<String, String> params = new HashMap<String, String>();
         params.put("AMOUNT", "1");

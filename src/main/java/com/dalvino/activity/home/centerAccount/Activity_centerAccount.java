@@ -21,7 +21,7 @@ import com.dalvino.adapter.CenterAccountGridAdapter;
 import com.dalvino.activity.home.qr.Activity_Center_QRScan;
 import com.dalvino.activity.me.Aty_login;
 import com.dalvino.base.BaseActivity;
-import com.dalvino.data.sp.SPUtils;
+import com.dalvino.lctUtil.sputil.UserSPUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class Activity_centerAccount extends BaseActivity{
             moneyLayout.setVisibility(View.VISIBLE);
             headLayout.setVisibility(View.GONE);
             //  获取用户手机号
-            String phone = (String) SPUtils.get(this, SPUtils.USER_NAME,"");
+            String phone = (String) UserSPUtils.get(this, UserSPUtils.loginName,"");
             userPhone.setText(phone);
         }else {
             userPhone.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.youzan.sdk.h;
-import com.dalvino.data.sp.SPUtils;
+import com.dalvino.lctUtil.sputil.UserSPUtils;
 
 /**
  * H5Activity that syncs the user into the page on login callbacks and after a REQUEST_LOGIN
@@ -32,7 +32,7 @@ public class LoginWebActivity extends H5Activity {
     private void syncYouzanUser() {
         // The id is a fixed prefix plus the stored equipment number. If no number is stored, only
         // the prefix is sent.
-        String kdtId = "wtsd_888_iOS_"+(String)SPUtils.get(this, SPUtils.EQUIP_NO, "");
+        String kdtId = "wtsd_888_iOS_"+(String)UserSPUtils.get(this, UserSPUtils.uPhone, "");
         h config = new h();
         config.d(kdtId);
         config.a(1);

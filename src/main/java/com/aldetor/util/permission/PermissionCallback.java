@@ -1,0 +1,5 @@
+package com.aldetor.util.permission;
+
+public interface PermissionCallback {
+    void onGranted();
+}
