@@ -15,6 +15,11 @@ public class ActivityUtil {
         context.startActivity(i);
     }
 
+    /** The other version's name of jumpActivity(Context, Class). */
+    public static void startActivity(Context context, Class clz) {
+        jumpActivity(context, clz);
+    }
+
     /** 打开指定activity，需要使用intent传递参数  */
     public static void jumpActivity(Context context, Bundle b, Class clz) {
         Intent i = new Intent(context, clz);
