@@ -71,7 +71,7 @@ public class ObrinorCaHttpWrapper {
 
         // loginName is handed on so the downloaded CA is stored under it. connectByCa's name check
         // depends on that.
-        mHttpClient.postAsyn(ObrinorCaSDKInitializer.DEFAULT.getDownLoadCaUrl(), headerParam, requestParams, new CaDownloadCallback(this, loginName, mContext, mCallback));
+        mHttpClient.postAsyn(ObrinorCaSDKInitializer.DEFAULT.getDownLoadCaUrl(), requestParams, headerParam, new CaDownloadCallback(this, loginName, mContext, mCallback));
     }
 
     /**
