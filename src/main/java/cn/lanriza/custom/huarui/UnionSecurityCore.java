@@ -68,8 +68,8 @@ public final class UnionSecurityCore {
      * @return 数字信封
      */
     public static Map envelopeEncrypt(String plain, String cipherPk) {
-        RSADigitalEnvelope rsaDigitalEnvelope = RSADigitalEnvelope.generateEnc(plain.getBytes(),
-                Hex.decode(cipherPk));
+        RSADigitalEnvelope rsaDigitalEnvelope = RSADigitalEnvelope.generateEnc(Hex.decode(cipherPk),
+                plain.getBytes());
         Map digitalEnvelope = new HashMap();
         digitalEnvelope.put(UnionSecurityWidget.UNION_ENVELOPE_KEY, Hex.encode(rsaDigitalEnvelope.getKey()));
         digitalEnvelope.put(UnionSecurityWidget.UNION_ENVELOPE_MESSAGE, Hex.encode(rsaDigitalEnvelope.getData()));
