@@ -17,6 +17,7 @@ import com.elterix.transit.TransitUI;
 import com.elterix.transit.configuration.HuaweiConfiguration;
 import com.elterix.transit.configuration.ISignDataInterface;
 import com.elterix.transit.configuration.OppoConfiguration;
+import com.elterix.transit.configuration.SamsungConfiguration;
 import com.elterix.transit.configuration.SignData;
 import com.elterix.transit.configuration.VivoConfiguration;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -54,6 +55,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             instance = this;
             rechargeNum = 0;
         }
+        initTUi();
         //加载银联SDK配置文件
         try {
             SDKConfig.getConfig().loadPropertiesFromSrc(getAssets().open(
@@ -85,6 +87,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                         new VivoSubISignDataInterface()))
                 .huaweiConfiguration(new HuaweiConfiguration<>("APP-ZHENGZHOU",
                         new SubISignDataInterface()))
+                .samsungConfiguration(new SamsungConfiguration<>("APP-ZHENGZHOU", null))
                 .account(phone)
                 .enableSandbox(false)
                 .appId("YOUR_TRANSIT_APP_ID")
@@ -119,7 +122,11 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     private static String MobAppKey = "YOUR_MOB_APP_KEY";
     private static String MobAppSecret = "YOUR_MOB_APP_SECRET";
 
-    static class VivoSubISignDataInterface implements ISignDataInterface {
+    static class VivoSubISignDataInterface extends SignData {
+        @Override
+        public String signData(String content) {
+            return rsaSignForVivo(content);
+        }
 
         public String rsaSignForVivo(String content) {
             String sign = null;
@@ -141,7 +148,11 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
     }
 
-    static class OppoSubISignDataInterface implements ISignDataInterface {
+    static class OppoSubISignDataInterface extends SignData {
+        @Override
+        public String signData(String signStr) {
+            return rsaSignForOppo(signStr);
+        }
 
         public String rsaSignForOppo(String signStr) {
             // 使用私钥进行签名，需要提供标识以及签名的字符串

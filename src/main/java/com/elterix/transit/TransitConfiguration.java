@@ -143,13 +143,11 @@ public class TransitConfiguration {
     }
 
     /**
-     * Stores the SHA-1 hex of the account, not the raw value. Null or empty input keeps the
-     * previous account.
+     * Stores the SHA-1 hex of the account, not the raw value. Null or empty input clears the
+     * account (logout).
      */
     public void setAccount(String account) {
-        if (!TextUtils.isEmpty(account)) {
-            this.account = Builder.sha1(account);
-        }
+        this.account = TextUtils.isEmpty(account) ? null : Builder.sha1(account);
     }
 
     @SuppressWarnings("unchecked")

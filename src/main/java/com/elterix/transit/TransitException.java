@@ -1,10 +1,11 @@
 package com.elterix.transit;
 
 /**
- * Extends Throwable directly, so it is checked and not caught by catch (Exception).
+ * Unchecked, so callbacks may throw it from onSuccess and catch (Exception) sites can tell it
+ * apart with instanceof.
  */
 public class TransitException
-extends Throwable {
+extends RuntimeException {
     private static final long serialVersionUID = -125597879069687247L;
     private final int code;
     public TransitException(int code, String message) {

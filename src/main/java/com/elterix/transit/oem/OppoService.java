@@ -183,7 +183,7 @@ public class OppoService implements IOemService {
         try {
             // A sign interface that is neither SignData nor SignDataAsync, including none at all,
             // leaves signData null. That fails with 10103 below.
-            ISignDataInterface signDataInterface = Transit.getConfiguration().getVivoConfiguration().getSignDataInterface();
+            ISignDataInterface signDataInterface = Transit.getConfiguration().getOppoConfiguration().getSignDataInterface();
             cardData = buildOppoDeleteCardData(param1);
             if (signDataInterface instanceof SignData) {
                 signData = ((SignData) signDataInterface).signData(cardData);

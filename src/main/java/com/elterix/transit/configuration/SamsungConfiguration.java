@@ -1,0 +1,22 @@
+package com.elterix.transit.configuration;
+
+/**
+ * The host's Samsung wallet settings: its service provider id and the signer for signed requests.
+ */
+public class SamsungConfiguration<T extends ISignDataInterface> {
+    private final String spId;
+    private final T signDataInterface;
+
+    public SamsungConfiguration(String spId, T signDataInterface) {
+        this.spId = spId;
+        this.signDataInterface = signDataInterface;
+    }
+
+    public String getSpId() {
+        return spId;
+    }
+
+    public T getSignDataInterface() {
+        return signDataInterface;
+    }
+}

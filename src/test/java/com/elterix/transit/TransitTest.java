@@ -1,0 +1,93 @@
+package com.elterix.transit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.elterix.transit.model.AppInfo;
+import com.elterix.transit.oem.card.Card;
+import com.elterix.transit.oem.cplc.Cplc;
+import com.google.gson.Gson;
+import com.miui.tsmclient.open.MiWallet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TransitTest {
+    private final MiWallet wallet = new MiWallet();
+
+    /** A Xiaomi phone with its wallet, and the SDK initialised as MyApplication.initTUi does it. */
+    public static void initOnXiaomi(MiWallet wallet) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("Xiaomi");
+        TransitServiceLoader.INSTANCE.service = null;
+        wallet.bind(app);
+        TransitUI.init(new TransitConfiguration.Builder().appKey("key").appSecret("secret")
+                .account("13800000000").loggable(true).build(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the gateway's app-code lookup and the wallet's CPLC query leave behind
+        PreferenceUtils.saveAppInfo(new Gson().fromJson("{appCode:'1371',cardType:'ZZT'}", AppInfo.class));
+        Transit.INSTANCE.cplc = new Gson().fromJson("{seid:'04400000000000000001'}", Cplc.class);
+    }
+
+    /** Runs the main looper until a callback has answered. */
+    public static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    @Before
+    public void setUp() {
+        initOnXiaomi(wallet);
+    }
+
+    @Test
+    public void cardInfoComesFromTheWallet() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        TransitCallback<Card> callback = new TransitCallback<Card>() {
+            @Override
+            public void onError(TransitException e) {
+                answer.set(e);
+            }
+
+            @Override
+            public void onSuccess(Card card) {
+                answer.set(card);
+            }
+        };
+        Transit.getCardInfo(callback);
+        assertEquals(10062, ((TransitException) await(answer)).getCode());
+
+        wallet.openCard("ZZT", "31040000123456", 2350);
+        answer.set(null);
+        Transit.getCardInfo(callback);
+        Card card = (Card) await(answer);
+        assertEquals("31040000123456", card.getCardNo());
+        assertEquals(2350, card.getBalance());
+    }
+
+    @Test
+    public void logoutClearsTheAccount() {
+        assertFalse(TransitUI.needLogin());
+        TransitUI.logout();
+        assertTrue(TransitUI.needLogin());
+        TransitUI.login("13800000000");
+        assertFalse(TransitUI.needLogin());
+    }
+}
