@@ -14,7 +14,6 @@ import com.elterix.transit.oem.cplc.Cplc;
 import com.google.gson.Gson;
 import com.miui.tsmclient.open.MiWallet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +51,8 @@ public class TransitTest {
         return answer.get();
     }
 
-    @Before
-    public void setUp() {
-        initOnXiaomi(wallet);
-    }
-
-    @Test
-    public void cardInfoComesFromTheWallet() throws Exception {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        TransitCallback<Card> callback = new TransitCallback<Card>() {
+    private static TransitCallback<Card> into(AtomicReference<Object> answer) {
+        return new TransitCallback<Card>() {
             @Override
             public void onError(TransitException e) {
                 answer.set(e);
@@ -71,6 +63,13 @@ public class TransitTest {
                 answer.set(card);
             }
         };
+    }
+
+    @Test
+    public void cardInfoComesFromTheWallet() throws Exception {
+        initOnXiaomi(wallet);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        TransitCallback<Card> callback = into(answer);
         Transit.getCardInfo(callback);
         assertEquals(10062, ((TransitException) await(answer)).getCode());
 
@@ -83,7 +82,18 @@ public class TransitTest {
     }
 
     @Test
+    public void aPhoneWithoutASupportedWalletIsToldSoAndNothingFailsAtStart() throws Exception {
+        // the host's own phone, as MyApplication.onCreate meets it
+        TransitServiceLoader.INSTANCE.service = null;
+        TransitUI.init(new TransitConfiguration.Builder().appKey("key").build(RuntimeEnvironment.getApplication()));
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Transit.getCardInfo(into(answer));
+        assertEquals(11010001, ((TransitException) await(answer)).getCode());
+    }
+
+    @Test
     public void logoutClearsTheAccount() {
+        initOnXiaomi(wallet);
         assertFalse(TransitUI.needLogin());
         TransitUI.logout();
         assertTrue(TransitUI.needLogin());
