@@ -20,6 +20,7 @@ import com.dalvino.R;
 import com.dalvino.adapter.CenterAccountGridAdapter;
 import com.dalvino.activity.home.qr.Activity_Center_QRScan;
 import com.dalvino.activity.me.Aty_login;
+import com.dalvino.activity.yingTong.Aty_SelectMoneyAndType;
 import com.dalvino.base.BaseActivity;
 import com.dalvino.lctUtil.sputil.UserSPUtils;
 
@@ -86,7 +87,7 @@ public class Activity_centerAccount extends BaseActivity{
     }
 
     /**
-     * Reply to the "getBalanceAndSubsidy" post from initData. An empty payload toasts. Malformed
+     * Reply to the "getBalanceAndSubsidy" post from initDate. An empty payload toasts. Malformed
      * JSON or a missing TOTAL leaves balanceLoaded false, so the query stays blocked.
      */
     @Subscriber(tag = "getBalanceAndSubsidyBack")
@@ -107,7 +108,7 @@ public class Activity_centerAccount extends BaseActivity{
     }
 
     @Override
-    protected void initData() {
+    protected void initDate() {
         //  获取钱包余额
         balanceLoaded = false;
         eventBus.post("post请求", "getBalanceAndSubsidy");
@@ -140,7 +141,7 @@ public class Activity_centerAccount extends BaseActivity{
 
                         break;
                     case 1:// 账户充值
-                        ActivityUtil.startActivity(Activity_centerAccount.this, Activity_SelectMoneyAndType.class);
+                        ActivityUtil.startActivity(Activity_centerAccount.this, Aty_SelectMoneyAndType.class);
                         break;
                     case 2:// 账户查询
                         if (balanceLoaded){

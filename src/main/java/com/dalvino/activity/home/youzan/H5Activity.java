@@ -46,9 +46,9 @@ public class H5Activity extends BaseActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            // Pairs with showLoading in initView. It runs after each page load, so later
+            // Pairs with showProgressDialog in initView. It runs after each page load, so later
             // navigations call it again.
-            dismissLoading();
+            dissmissProgressDialog();
         }
 
     }
@@ -67,11 +67,11 @@ public class H5Activity extends BaseActivity {
         linearLayout.addView(view);
         linearLayout.addView(webView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(linearLayout);
-        showLoading("正在加载",true);
+        showProgressDialog("正在加载",true);
     }
 
     @Override
-    protected void initData() {
+    protected void initDate() {
         // initSdk needs the WebView made in initView and runs before the first loadUrl.
         initSdk();
         loadPageUrl();
@@ -109,7 +109,7 @@ public class H5Activity extends BaseActivity {
     }
 
     /**
-     * Null until initData has run. LoginWebActivity calls this right after super.onCreate.
+     * Null until initDate has run. LoginWebActivity calls this right after super.onCreate.
      */
     public e getSdkClient() {
         return sdkClient;
