@@ -119,9 +119,8 @@ public class CloudItemListAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext
                         .getApplicationContext(), DetailActivity.class);
                 intent.putExtra("cloud_item", item);
-                // The key contains a full-width colon, so the receiver must use the identical
-                // string.
-                intent.putExtra("image：", itemimage);
+                // DetailActivity reads the picture index under "image".
+                intent.putExtra("image", itemimage);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 mContext.startActivity(intent);
