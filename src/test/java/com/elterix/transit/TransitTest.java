@@ -14,6 +14,7 @@ import com.elterix.transit.oem.cplc.Cplc;
 import com.google.gson.Gson;
 import com.miui.tsmclient.open.MiWallet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,12 @@ public class TransitTest {
         // what the gateway's app-code lookup and the wallet's CPLC query leave behind
         PreferenceUtils.saveAppInfo(new Gson().fromJson("{appCode:'1371',cardType:'ZZT'}", AppInfo.class));
         Transit.INSTANCE.cplc = new Gson().fromJson("{seid:'04400000000000000001'}", Cplc.class);
+    }
+
+    /** The wallet service the SDK found outlives a test (a static of the SDK): the next start must look again. */
+    @After
+    public void forgetTheWallet() {
+        TransitServiceLoader.INSTANCE.service = null;
     }
 
     /** Runs the main looper until a callback has answered. */

@@ -13,11 +13,12 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
+import com.elterix.transit.TransitServiceLoader;
 import com.elterix.transit.TransitTest;
 import com.elterix.transit.TransitUI;
-import com.elterix.transit.ats.TransitHttpClient;
 import com.miui.tsmclient.open.MiWallet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,15 +35,13 @@ public class TransitActivityTest {
     private final MiWallet wallet = new MiWallet();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TransitTest.initOnXiaomi(wallet);
-        // the gateway can't be had: its calls fail at once instead of reaching the host the SDK names
-        Field client = TransitHttpClient.class.getDeclaredField("client");
-        Field okHttpClient = TransitHttpClient.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        okHttpClient.setAccessible(true);
-        okHttpClient.set(client.get(null), new OkHttpClient.Builder()
-                .addInterceptor(chain -> { throw new IOException("no gateway under test"); }).build());
+    }
+
+    @After
+    public void forgetTheWallet() {
+        TransitServiceLoader.INSTANCE.service = null;
     }
 
     /** TransitUI.pop from a host screen, then the transit screens until the wallet has answered. */
