@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
+import standin.StandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -30,7 +32,7 @@ import java.util.List;
 
 /**
  * Starts the program as its host does: MyApplication (from the manifest), then the manifest's
- * launcher activity, under Robolectric. Prints the texts visible on screen and, where the native
+ * launcher activity, under Robolectric, against the server stand-in (standin.StandIn). Prints the texts visible on screen and, where the native
  * graphics runtime loads (run with -Drobolectric.graphicsMode=NATIVE), saves a screenshot.
  * Run it with the command in README.md; the name keeps it out of the test run.
  */
@@ -75,6 +77,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try (StandIn servers = StandIn.start()) {
+            startWith(servers);
+        }
+    }
+
+    private void startWith(StandIn servers) throws Exception {
+        System.out.println("the app's servers: the stand-in on 127.0.0.1:" + servers.server.port());
         ActivityController<? extends Activity> controller = launch();
         Activity activity = controller.get();
         System.out.println("started " + RuntimeEnvironment.getApplication().getClass().getName()
