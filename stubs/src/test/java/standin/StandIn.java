@@ -13,10 +13,12 @@ public final class StandIn implements AutoCloseable {
 
     public final StandInServer server;
     public final Backend backend;
+    public final AppServices appServices;
 
-    private StandIn(StandInServer server, Backend backend) {
+    private StandIn(StandInServer server, Backend backend, AppServices appServices) {
         this.server = server;
         this.backend = backend;
+        this.appServices = appServices;
     }
 
     public static StandIn start() throws IOException {
@@ -24,7 +26,9 @@ public final class StandIn implements AutoCloseable {
         Backend backend = new Backend(KeyUtil.signKey);
         new Accounts(backend).install(server);
         new CaGateway(backend, server.certificates).install(server);
-        return new StandIn(server, backend);
+        AppServices appServices = new AppServices(backend);
+        appServices.install(server);
+        return new StandIn(server, backend, appServices);
     }
 
     @Override

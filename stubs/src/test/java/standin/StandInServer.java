@@ -24,6 +24,7 @@ import java.security.cert.Certificate;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -40,6 +41,8 @@ public class StandInServer implements AutoCloseable {
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
+    /** The connections open now: closed with the server, so no client keeps talking to a stopped one. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     final Certificates certificates = new Certificates();
     private final ServerSocket serverSocket;
     private final Thread acceptor;
@@ -82,6 +85,9 @@ public class StandInServer implements AutoCloseable {
     public void close() throws IOException {
         running = false;
         serverSocket.close();
+        for (Socket connection : connections) {
+            connection.close();
+        }
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
             if (e.getValue() == null) {
                 System.clearProperty(e.getKey());
@@ -105,6 +111,7 @@ public class StandInServer implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             String[] requestLine = readRequestLine(in);
@@ -129,6 +136,8 @@ public class StandInServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // the client went away
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -6,61 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
-import android.widget.Button;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 
-import com.amap.util.SPUtilsAmap;
 import com.dalvino.R;
+import com.dalvino.StartApp;
+import com.dalvino.Ui;
+import com.dalvino.activity.me.Aty_login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * MainTab opens the privacy window from onCreate on first start; agreeing stores "isPermission",
- * which MainTab's update check and Aty_login read.
+ * The privacy notice: declined at the first start, the login page stays locked; agreed from the
+ * login page, the box is ticked and the next login page opens unlocked ("isPermission").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrivacyPopupWindowTest {
 
-    private PopupWindow openFromOnCreate(final int[] agreed) {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        Activity activity = controller.get();
-        Button anchor = new Button(activity);
-        PrivacyPopupWindow.showWindow(anchor, v -> agreed[0]++);   // anchor not yet in a window
-        activity.setContentView(anchor);
-        controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        assertTrue(window.isShowing());
-        return window;
-    }
-
     @Test
-    public void agreeingStoresTheFlagThenCallsTheListener() {
-        int[] agreed = new int[1];
-        PopupWindow window = openFromOnCreate(agreed);
-        window.getContentView().findViewById(R.id.privacy_agree).performClick();
+    public void agreeingUnlocksTheLoginPage() throws Exception {
+        Activity main = StartApp.launch().get();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.privacy_disagree).performClick();
+        Ui.tap(main, R.id.btn_me);
+        Ui.tap(main, R.id.ly_fm_me_user_headandname);
+        Aty_login locked = Ui.next(main, Aty_login.class);
+        assertFalse(locked.findViewById(R.id.loginname).isEnabled());
 
-        assertFalse(window.isShowing());
-        assertEquals(1, agreed[0]);
-        assertTrue((boolean) SPUtilsAmap.get(window.getContentView().getContext(), "isPermission", false));
-    }
+        Ui.tap(locked, R.id.tv_privacy);
+        Ui.agreePrivacy();
+        ImageView box = locked.findViewById(R.id.check);
+        assertEquals(R.mipmap.login_check, shadowOf(box.getDrawable()).getCreatedFromResId());
 
-    @Test
-    public void decliningOnlyCloses() {
-        int[] agreed = new int[1];
-        PopupWindow window = openFromOnCreate(agreed);
-        window.getContentView().findViewById(R.id.privacy_disagree).performClick();
-
-        assertFalse(window.isShowing());
-        assertEquals(0, agreed[0]);
-        assertFalse((boolean) SPUtilsAmap.get(window.getContentView().getContext(), "isPermission", false));
+        Ui.tap(main, R.id.ly_fm_me_user_headandname);
+        Aty_login open = Ui.next(main, Aty_login.class);
+        assertTrue(open.findViewById(R.id.loginname).isEnabled());
+        assertTrue(open.findViewById(R.id.btn_login).isEnabled());
     }
 }
