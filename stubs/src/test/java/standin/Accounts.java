@@ -39,7 +39,7 @@ final class Accounts {
             if (("2108".equals(business) || "2110".equals(business)) && user == null) {
                 return backend.reply(1, "该手机号未注册", null);
             }
-            backend.sendSms(mobile, p.getOrDefault("businessCode", ""));
+            backend.sendSms(mobile, business);
             return backend.ok(null);
         });
 

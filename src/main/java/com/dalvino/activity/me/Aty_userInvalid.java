@@ -116,7 +116,7 @@ public class Aty_userInvalid extends BaseActivity {
                 }
                 // Setting time to 0 makes a running countdown end on its next tick. That tick
                 // resets time to 60 and restores the clickable label.
-                tv_get.setText("获取短信验证码");
+                tv_get.setText("点击获取验证码");
                 time = 0;
 
                 Map params = new HashMap();

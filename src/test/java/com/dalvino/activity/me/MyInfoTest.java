@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.aldetor.util.LoginUtil;
 import com.dalvino.R;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.Backend;
 import standin.StandIn;
@@ -101,11 +104,14 @@ public class MyInfoTest {
         Steps.toast("验证码已经发送");
         String code = standIn.backend.lastSmsCode(user.loginName);
         Ui.type(invalid, R.id.edt_idcard, user.certId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));   // the code button's countdown
         Ui.type(invalid, R.id.code, Steps.wrong(code));
         Ui.tap(invalid, R.id.next);
         Steps.toast("短信验证码错误");
 
-        Ui.type(invalid, R.id.code, code);
+        Ui.tap(invalid, R.id.tv_get);   // a new code
+        Ui.waitFor("the second code", () -> standIn.backend.smsSent.size() == 2);
+        Ui.type(invalid, R.id.code, standIn.backend.lastSmsCode(user.loginName));
         Ui.tap(invalid, R.id.next);
         Steps.toast("注销成功");
         assertFalse(standIn.backend.users.containsKey(user.loginName));
