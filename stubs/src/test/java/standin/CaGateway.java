@@ -16,7 +16,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class CaGateway {
+public final class CaGateway {
 
     private final Backend backend;
     private final Certificates certificates;

@@ -13,18 +13,48 @@ public final class StandIn implements AutoCloseable {
 
     public final StandInServer server;
     public final Backend backend;
+    public final CaGateway caGateway;
+    public final Listings listings;
+    public final CardCentre cardCentre;
+    public final LostCards lostCards;
+    public final PayPlatform payPlatform;
+    public final PayGateway payGateway;
+    public final Appointments appointments;
+    public final RideCodes rideCodes;
+    public final Invoices invoices;
+    public final Vouchers vouchers;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
         this.backend = backend;
+        caGateway = new CaGateway(backend, server.certificates);
+        listings = new Listings(backend);
+        cardCentre = new CardCentre(backend);
+        lostCards = new LostCards(backend, cardCentre);
+        payPlatform = new PayPlatform(backend, caGateway);
+        payGateway = new PayGateway(backend, payPlatform);
+        appointments = new Appointments(backend, payGateway, payPlatform);
+        rideCodes = new RideCodes(backend, payPlatform);
+        invoices = new Invoices(backend);
+        vouchers = new Vouchers(backend);
     }
 
     public static StandIn start() throws IOException {
         StandInServer server = StandInServer.start();
         Backend backend = new Backend(KeyUtil.signKey);
         new Accounts(backend).install(server);
-        new CaGateway(backend, server.certificates).install(server);
-        return new StandIn(server, backend);
+        StandIn standIn = new StandIn(server, backend);
+        standIn.caGateway.install(server);
+        standIn.listings.install(server);
+        standIn.cardCentre.install(server);
+        standIn.lostCards.install(server);
+        standIn.payPlatform.install(server);
+        standIn.payGateway.install(server);
+        standIn.appointments.install(server);
+        standIn.rideCodes.install(server);
+        standIn.invoices.install(server);
+        standIn.vouchers.install(server);
+        return standIn;
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.security.cert.Certificate;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -39,6 +40,8 @@ public class StandInServer implements AutoCloseable {
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** The connections open now: close() ends them, so no client keeps talking to a closed server. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
     final Certificates certificates = new Certificates();
     private final ServerSocket serverSocket;
@@ -82,6 +85,9 @@ public class StandInServer implements AutoCloseable {
     public void close() throws IOException {
         running = false;
         serverSocket.close();
+        for (Socket socket : connections) {
+            socket.close();
+        }
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
             if (e.getValue() == null) {
                 System.clearProperty(e.getKey());
@@ -105,6 +111,7 @@ public class StandInServer implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             String[] requestLine = readRequestLine(in);
@@ -129,6 +136,8 @@ public class StandInServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // the client went away
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -55,7 +55,7 @@ public class Constants {
     /**
      * 当前城市编码
      */
-    public static String cityCode = "";
+    public static String cityCode = com.dalvino.config.ZzTConfig.cityCode;
     public static String cityno = "";
 
     public static final String FLAG = "FLAG";

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Real-name registration. It sends the name, the ID number and the stored phone, and saves the
- * name locally on status 0.
+ * name and the ID number locally on status 0.
  */
 public class Activity_loss_AddIdCard extends BaseActivity {
     private ActionBar bar;
@@ -118,8 +118,9 @@ public class Activity_loss_AddIdCard extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
-                        // Only the name is saved on success.
+                        // The name and the ID number are saved on success.
                         UserSPUtils.put(Activity_loss_AddIdCard.this, UserSPUtils.realName, realName);
+                        UserSPUtils.put(Activity_loss_AddIdCard.this, UserSPUtils.paperNo, nameId);
                         ToastTool.showShortToast(Activity_loss_AddIdCard.this, "实名成功");
                         finish();
                     } else {
