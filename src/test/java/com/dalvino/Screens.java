@@ -6,27 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.content.DialogInterface;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** More of what a person does on the screens, for the job tests: lists, dialogs, web pages, time. */
 public final class Screens {
@@ -46,6 +52,24 @@ public final class Screens {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** Holds a QR code reading text before the scanner view's camera: one preview frame (NV21) of it. */
+    public static void showCode(View scanner, String text) throws Exception {
+        Field field = QRCodeView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = x < side && y < side && code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Ui.idle();
     }
 
     /** Taps a menu row (MenuItemMy) of the screen. */
@@ -79,17 +103,6 @@ public final class Screens {
         Ui.idle();
     }
 
-    /** Taps the shown view that reads text, in any window of the app. */
-    public static void tapText(String text) {
-        View found = null;
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            found = found != null ? found : find(root, text);
-        }
-        assertNotNull("nothing on screen reads " + text, found);
-        found.performClick();
-        Ui.idle();
-    }
-
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -120,7 +133,7 @@ public final class Screens {
     }
 
     /** Lets the main thread's clock run on (delayed work of the screens). */
-    public static void wait(int millis) {
+    public static void passTime(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

@@ -1,13 +1,12 @@
 /*
  * Part of the server stand-in: the pay platform (YTURL, and its gateways on AcUtil's hosts): each
- * login's account balance and its trades. A trade is opened for an order (PayGateway), paid from the
- * account through the CA gateway's sdkpay (the login's client certificate, token, sign and pay
- * password checked), and its result asked with tradeResultListen. The pay ways list the account.
+ * login's account balance and its trades. A trade is opened for an order (PayGateway) and paid from
+ * the account through the CA gateway's sdkpay (the login's client certificate, token, sign and pay
+ * password checked). The pay ways list the account.
  */
 package standin;
 
 import com.dalvino.lctUtil.url.AcUtil;
-import com.dalvino.lctUtil.url.YTCODEURL;
 import com.dalvino.lctUtil.url.YTURL;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class PayPlatform {
 
-    /** Trade states as tradeResultListen answers them. */
+    /** Trade states (as the ride-code service's tradeResultListen numbers them). */
     static final int PAID = 0, FAILED = 1, WAITING = 6;
 
     private final Backend backend;
@@ -127,22 +126,6 @@ public final class PayPlatform {
                 trade.state = PAID;
             }
             return answer("000000", "支付成功");
-        });
-
-        server.route(YTCODEURL.tradeResultListen, request -> {
-            Map<String, String> p = request.params();
-            if (!backend.signed(p)) {
-                return backend.badSign();
-            }
-            Backend.User user = backend.byToken(p.get("token"));
-            if (user == null) {
-                return backend.reply(2, "登录已失效", null);
-            }
-            Trade trade = trades.get(p.getOrDefault("tradeBaseNo", ""));
-            if (trade == null || !trade.loginName.equals(user.loginName)) {
-                return backend.reply(FAILED, "交易不存在", null);
-            }
-            return backend.reply(trade.state, trade.state == PAID ? "支付成功" : trade.state == WAITING ? "等待支付" : "支付失败", null);
         });
     }
 

@@ -56,7 +56,7 @@ public class DiscoverTest {
         assertTrue(StartApp.visibleTexts().contains(news.get(0).get("newsTitle").getAsString()));
 
         Screens.loadMore(list);
-        Screens.wait(500);
+        Screens.passTime(500);
         Ui.waitFor("the second page", () -> Screens.rows(list) == 1 + news.size() + 1);
 
         Screens.tapRow(list, 12);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dalvino.R;
@@ -108,7 +107,8 @@ public class LostCardTest {
         assertEquals(MainTab.class.getName(), Screens.started(success));
         assertTrue(detail.isFinishing() && cards.isFinishing());
 
-        Activity_loss_recard_list reports = open(Activity_loss_recard_list.class, new Intent());
+        entry.get().findViewById(R.id.bar).findViewById(R.id.rightText).performClick();
+        Activity_loss_recard_list reports = Ui.next(entry.get(), Activity_loss_recard_list.class);
         Ui.waitFor("the reports", () -> Screens.rows(reports.findViewById(R.id.listview)) == 1);
         assertTrue(StartApp.visibleTexts().contains("状态：已挂失"));
     }
