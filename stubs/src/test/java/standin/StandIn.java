@@ -13,6 +13,8 @@ public final class StandIn implements AutoCloseable {
 
     public final StandInServer server;
     public final Backend backend;
+    /** The transit gateway, which test code tells of payments and Alipay consents. */
+    public TransitGateway transit;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
@@ -24,7 +26,10 @@ public final class StandIn implements AutoCloseable {
         Backend backend = new Backend(KeyUtil.signKey);
         new Accounts(backend).install(server);
         new CaGateway(backend, server.certificates).install(server);
-        return new StandIn(server, backend);
+        StandIn standIn = new StandIn(server, backend);
+        standIn.transit = new TransitGateway(backend);
+        standIn.transit.install(server);
+        return standIn;
     }
 
     @Override

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.elterix.transit.model.AppInfo;
 import com.elterix.transit.oem.card.Card;
-import com.elterix.transit.oem.cplc.Cplc;
-import com.google.gson.Gson;
 import com.miui.tsmclient.open.MiWallet;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +22,13 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TransitTest {
-    private final MiWallet wallet = new MiWallet();
+    private StandIn standIn;
+    private MiWallet wallet;
 
     /** A Xiaomi phone with its wallet, and the SDK initialised as MyApplication.initTUi does it. */
     public static void initOnXiaomi(MiWallet wallet) {
@@ -35,18 +36,22 @@ public class TransitTest {
         ShadowBuild.setManufacturer("Xiaomi");
         TransitServiceLoader.INSTANCE.service = null;
         wallet.bind(app);
-        TransitUI.init(new TransitConfiguration.Builder().appKey("key").appSecret("secret")
+        TransitUI.init(new TransitConfiguration.Builder().appKey("YOUR_TRANSIT_APP_KEY").appSecret("YOUR_TRANSIT_APP_SECRET")
                 .account("13800000000").loggable(true).build(app));
         shadowOf(Looper.getMainLooper()).idle();
-        // what the gateway's app-code lookup and the wallet's CPLC query leave behind
-        PreferenceUtils.saveAppInfo(new Gson().fromJson("{appCode:'1371',cardType:'ZZT'}", AppInfo.class));
-        Transit.INSTANCE.cplc = new Gson().fromJson("{seid:'04400000000000000001'}", Cplc.class);
+    }
+
+    @Before
+    public void startServers() throws Exception {
+        standIn = StandIn.start();
+        wallet = new MiWallet(standIn.transit);
     }
 
     /** The wallet service the SDK found outlives a test (a static of the SDK): the next start must look again. */
     @After
-    public void forgetTheWallet() {
+    public void forgetTheWallet() throws Exception {
         TransitServiceLoader.INSTANCE.service = null;
+        standIn.close();
     }
 
     /** Runs the main looper until a callback has answered. */

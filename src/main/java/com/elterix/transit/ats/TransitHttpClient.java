@@ -100,7 +100,8 @@ public class TransitHttpClient {
         rawString.append("&");
 
         for (String key : extHeaders.keySet()) {
-            rawString.append(key).append("=").append(extHeaders.get(key)).append("&");
+            // Signed as sent: OkHttp trims a header's value, and a null one is sent as "".
+            rawString.append(key).append("=").append(extHeaders.get(key) != null ? extHeaders.get(key).trim() : "").append("&");
         }
 
         if (!TextUtils.isEmpty(jsonBody)) {

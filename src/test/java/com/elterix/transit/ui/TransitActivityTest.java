@@ -28,20 +28,26 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import standin.StandIn;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TransitActivityTest {
-    private final MiWallet wallet = new MiWallet();
+    private StandIn standIn;
+    private MiWallet wallet;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        standIn = StandIn.start();
+        wallet = new MiWallet(standIn.transit);
         TransitTest.initOnXiaomi(wallet);
     }
 
     @After
-    public void forgetTheWallet() {
+    public void forgetTheWallet() throws Exception {
         TransitServiceLoader.INSTANCE.service = null;
+        standIn.close();
     }
 
     /** TransitUI.pop from a host screen, then the transit screens until the wallet has answered. */
