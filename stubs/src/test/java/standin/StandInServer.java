@@ -24,6 +24,7 @@ import java.security.cert.Certificate;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -40,6 +41,8 @@ public class StandInServer implements AutoCloseable {
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
+    /** The connections being served: close() ends them, so no client keeps talking to a stopped server. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     final Certificates certificates = new Certificates();
     private final ServerSocket serverSocket;
     private final Thread acceptor;
@@ -82,6 +85,9 @@ public class StandInServer implements AutoCloseable {
     public void close() throws IOException {
         running = false;
         serverSocket.close();
+        for (Socket connection : connections) {
+            connection.close();
+        }
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
             if (e.getValue() == null) {
                 System.clearProperty(e.getKey());
@@ -95,6 +101,7 @@ public class StandInServer implements AutoCloseable {
         while (running) {
             try {
                 final Socket socket = serverSocket.accept();
+                connections.add(socket);
                 Thread worker = new Thread(() -> serve(socket), "stand-in connection");
                 worker.setDaemon(true);
                 worker.start();
@@ -129,6 +136,8 @@ public class StandInServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // the client went away
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -53,9 +53,12 @@ public final class TransitGateway {
         /** What the card gets: the top-up, after the card fee of an issue. */
         public final int load;
         public String status = UNPAID, cardNo, payTime, completeTime;
-        public int beforeRecharge = -1, issueCardAmt, activityIssueCardAmt, refundAmt;
+        public int beforeRecharge = -1, issueCardAmt, refundAmt;
 
         Order(String no, int type, String appCode, String channel, int amount, int load, String cplc) {
+            if (type == 3) {
+                issueCardAmt = amount - load;
+            }
             this.no = no;
             this.type = type;
             this.appCode = appCode;
@@ -71,6 +74,8 @@ public final class TransitGateway {
             o.addProperty("snb_order_no", no);
             o.addProperty("order_type", type);
             o.addProperty("order_status", status);
+            o.addProperty("order_status_desc", UNPAID.equals(status) ? "待支付" : PAID.equals(status) ? "处理中"
+                    : RETURNING.equals(status) ? "退卡中" : RETURNED.equals(status) ? "退卡成功" : REFUNDED.equals(status) ? "退款成功" : "交易成功");
             o.addProperty("app_code", appCode);
             o.addProperty("order_time", time);
             o.addProperty("order_amount", amount);
@@ -79,7 +84,6 @@ public final class TransitGateway {
             o.addProperty("business_complete_time", completeTime);
             o.addProperty("before_recharge_amt", beforeRecharge < 0 ? null : String.valueOf(beforeRecharge));
             o.addProperty("issue_card_amt", issueCardAmt);
-            o.addProperty("activity_issue_card_amt", activityIssueCardAmt);
             o.addProperty("refund_amt", refundAmt);
             o.addProperty("card_no", cardNo);
             return o;
@@ -217,11 +221,12 @@ public final class TransitGateway {
         return code;
     }
 
-    /** A card the gateway issued to a phone (its CPLC) before the run, with the card fee paid. */
-    public String issuedCard(String appCode, String cplc, int serviceCharge) {
-        String cardNo = String.format("31040000%06d", sequence.getAndIncrement());
-        cards.put(cardNo, new Card(cardNo, appCode, cplc, serviceCharge));
-        return cardNo;
+    /** A card the gateway issued to a phone (its CPLC) before the run, bought with a load: its number. */
+    public synchronized String issuedCard(String appCode, String cplc, int load) {
+        Order order = new Order(newNo("S"), 3, appCode, "Alipay", load + cardFee(fees(appCode)), load, cplc);
+        orders.put(order.no, order);
+        order.status = PAID;
+        return issue(order.no, cplc).cardNo;
     }
 
     /** A broken card the repair desk took in: the balance it will refund, its service fee. */
@@ -243,7 +248,8 @@ public final class TransitGateway {
     /** Issues the card a paid issue order bought to the phone: the order, its card number set. */
     public synchronized Order issue(String orderNo, String cplc) {
         Order order = paidOrder(orderNo, 3);
-        order.cardNo = issuedCard(order.appCode, cplc, order.amount - order.load);
+        order.cardNo = String.format("31040000%06d", sequence.getAndIncrement());
+        cards.put(order.cardNo, new Card(order.cardNo, order.appCode, cplc, order.amount - order.load));
         complete(order, DONE);
         return order;
     }
@@ -284,8 +290,7 @@ public final class TransitGateway {
         }
         JsonObject fees = fees(appCode);
         int amount = body.has("payment_amount") ? body.get("payment_amount").getAsInt() : 0;
-        boolean promotion = "1".equals(str(fees, "promotion_flag")) && fees.get("promotion_card_fee").getAsInt() > 0;
-        int cardFee = fees.get(promotion ? "promotion_card_fee" : "normal_card_fee").getAsInt();
+        int cardFee = cardFee(fees);
         if (type != 3 && type != 2) {
             throw new Refusal("2003", "不支持的订单类型");
         }
@@ -301,10 +306,7 @@ public final class TransitGateway {
             throw new Refusal("2001", "充值金额须在" + yuan(min) + "至" + yuan(max) + "元之间");
         }
         Order order = new Order(newNo("S"), type, appCode, channel, amount, load, cplc);
-        if (type == 3) {
-            order.issueCardAmt = fees.get("normal_card_fee").getAsInt();
-            order.activityIssueCardAmt = promotion ? cardFee : 0;
-        } else {
+        if (type == 2) {
             order.cardNo = card.cardNo;
         }
         orders.put(order.no, order);
@@ -580,6 +582,12 @@ public final class TransitGateway {
 
     private JsonObject fees(String appCode) {
         return data.getAsJsonObject("fees").getAsJsonObject(appCode);
+    }
+
+    /** The card fee of an issue: the promotion's while there is one. */
+    private static int cardFee(JsonObject fees) {
+        boolean promotion = "1".equals(str(fees, "promotion_flag")) && fees.get("promotion_card_fee").getAsInt() > 0;
+        return fees.get(promotion ? "promotion_card_fee" : "normal_card_fee").getAsInt();
     }
 
     private Order order(String no) {

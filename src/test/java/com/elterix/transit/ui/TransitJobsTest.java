@@ -8,26 +8,40 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import androidx.navigation.NavDestination;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.navigation.Navigation;
 
 import com.dalvino.MyApplication;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.dalvino.activity.me.Aty_login;
 import com.elterix.transit.TransitServiceLoader;
 import com.elterix.transit.TransitUI;
 import com.miui.tsmclient.open.MiWallet;
+import com.obrinor.weconexcarequestlibrary.utils.CaInfoStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Backend;
 import standin.StandIn;
+import standin.TransitGateway;
 
 /**
  * The transit SDK's jobs, from TransitUI.pop on the app's start screen, on a Xiaomi phone with its
@@ -80,6 +94,64 @@ public class TransitJobsTest {
         });
     }
 
+    /** Alipay as a user who pays: the pay platform tells the gateway, the app gets 9000. */
+    @Implements(PayTask.class)
+    public static class PayingAlipay {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            standIn.transit.paid(orderInfo.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", "{}");
+            return result;
+        }
+    }
+
+    /** Alipay's sign-in as a user who agrees: the auth code for the gateway's request. */
+    @Implements(AuthTask.class)
+    public static class ConsentingAlipay {
+        @Implementation
+        protected Map<String, String> authV2(String authInfo, boolean isShowLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", "success=true&result_code=200&auth_code=" + standIn.transit.authorise(authInfo));
+            return result;
+        }
+    }
+
+    /** The app's login screen, opened by a transit screen: a registered user logs in there. */
+    private static void logIn(TransitActivity transit, Backend.User user, String digits) {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Ui.waitFor("the login screen", () -> {
+            asked[0] = shadowOf(transit).getNextStartedActivityForResult();
+            return asked[0] != null && Aty_login.class.getName().equals(asked[0].intent.getComponent().getClassName());
+        });
+        Aty_login login = Robolectric.buildActivity(Aty_login.class, asked[0].intent).setup().get();
+        Ui.type(login, com.dalvino.R.id.loginname, user.loginName);
+        Ui.typeSecure(login, com.dalvino.R.id.password, digits);
+        Ui.tap(login, com.dalvino.R.id.check);
+        Ui.tap(login, com.dalvino.R.id.btn_login);
+        Ui.waitFor("the login", login::isFinishing);
+        Ui.waitFor("the CA download", () -> CaInfoStore.getCaInfo(login) != null);
+        // what the host must hand the SDK after its login (Aty_login doesn't; MyApplication only at start)
+        TransitUI.login(user.loginName);
+        shadowOf(transit).receiveResult(asked[0].intent, shadowOf(login).getResultCode(), null);
+        Ui.idle();
+    }
+
+    /** A card the gateway issued to this phone earlier, in its wallet with that balance; the user signed in. */
+    private static String aCardOnThePhone(int balance) {
+        String cardNo = standIn.transit.issuedCard("1371", wallet.cplc, balance);
+        wallet.openCard("ZZT", cardNo, balance);
+        TransitUI.login("13800000001");
+        return cardNo;
+    }
+
+    private static void menu(TransitActivity transit, int item) {
+        assertTrue(shadowOf(transit).clickMenuItem(item));
+        Ui.idle();
+    }
+
     @Test
     public void noCardPageShowsTheFeeAndTheAgreement() {
         TransitActivity transit = pop(R.id.NoCardFragment);
@@ -95,5 +167,82 @@ public class TransitJobsTest {
         assertTrue(shadowOf((WebView) transit.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/1371/agreement.html"));
         Ui.tap(transit, R.id.btnAccept);
         waitAt(transit, R.id.NoCardFragment);
+    }
+
+    @Test
+    @Config(shadows = PayingAlipay.class)
+    public void issueACardThroughTheLoginPaymentAndTheWallet() {
+        Backend.User user = standIn.backend.addUser("13800000001", Ui.loginCipher("246810"), "");
+        TransitActivity transit = pop(R.id.NoCardFragment);
+        Ui.tap(transit, R.id.radioButtonCheckAgreement);
+        Ui.tap(transit, R.id.btnAddCard);
+        logIn(transit, user, "246810");
+        waitAt(transit, R.id.IssueCardFragment);
+
+        Ui.tap(transit, R.id.textNum5);
+        menu(transit, R.id.menu_action_next_step);
+        assertEquals("单笔金额不能低于10.00元", Ui.toast());
+        Ui.tap(transit, R.id.textRecommend2);
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        waitAt(transit, R.id.OrderInfoFragment);
+        Ui.waitFor("the result", () -> "开卡成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+
+        Map<String, Object> card = wallet.card("ZZT");
+        assertEquals(5000, card.get("balance"));
+        TransitGateway.Order order = standIn.transit.orders.values().iterator().next();
+        assertEquals(6000, order.amount);
+        assertEquals(TransitGateway.DONE, order.status);
+        assertEquals(order.cardNo, card.get("cardNo"));
+        Ui.tap(transit, R.id.btnFinish);
+        waitAt(transit, R.id.CardFragment);
+        Ui.waitFor("the card", () -> order.cardNo.equals(Ui.text(transit, R.id.textCardNo)));
+        assertEquals("￥50.00", Ui.text(transit, R.id.textBalance));
+    }
+
+    @Test
+    @Config(shadows = PayingAlipay.class)
+    public void rechargeTheCard() {
+        aCardOnThePhone(2350);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.waitFor("the card", () -> "￥23.50".equals(Ui.text(transit, R.id.textBalance)));
+        Ui.tap(transit, R.id.btnRecharge);
+        waitAt(transit, R.id.RechargeFragment);
+        Ui.tap(transit, R.id.textNum6);
+        Ui.tap(transit, R.id.textNum0);
+        Ui.tap(transit, R.id.textNum0);
+        assertEquals("充值后余额：￥623.50", Ui.text(transit, R.id.textCardBalance));
+        menu(transit, R.id.menu_action_next_step);
+        assertEquals("单笔金额不能高于500.00元", Ui.toast());
+        Ui.tap(transit, R.id.textRecommend3);
+        assertEquals("充值后余额：￥123.50", Ui.text(transit, R.id.textCardBalance));
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        waitAt(transit, R.id.OrderInfoFragment);
+        Ui.waitFor("the result", () -> "充值成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        assertEquals(12350, wallet.card("ZZT").get("balance"));
+        Ui.tap(transit, R.id.btnFinish);
+        waitAt(transit, R.id.CardFragment);
+        Ui.waitFor("the new balance", () -> "￥123.50".equals(Ui.text(transit, R.id.textBalance)));
+    }
+
+    @Test
+    public void recordsListTheRidesAndTheOrders() {
+        String cardNo = aCardOnThePhone(2350);
+        wallet.ride("ZZT", 200);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textTradeRecord);
+        waitAt(transit, R.id.RecordListFragment);
+        Ui.waitFor("the rides", () -> StartApp.visibleTexts().contains("-2.00元"));
+        assertEquals(1, ((RecyclerView) transit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        ((ViewPager2) transit.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Ui.waitFor("the orders", () -> StartApp.visibleTexts().contains("开卡"));
+        String orderNo = standIn.transit.orders.values().iterator().next().no;
+        assertTrue(StartApp.visibleTexts().contains(orderNo));
+        Ui.tap(transit, R.id.imageViewCopy);
+        assertEquals("已复制到粘贴板", Ui.toast());
     }
 }
