@@ -1,6 +1,7 @@
 package com.elterix.transit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.HashMap;
@@ -244,5 +246,65 @@ public class TransitJobsTest {
         assertTrue(StartApp.visibleTexts().contains(orderNo));
         Ui.tap(transit, R.id.imageViewCopy);
         assertEquals("已复制到粘贴板", Ui.toast());
+    }
+
+    @Test
+    @Config(shadows = ConsentingAlipay.class)
+    public void refundTheServiceCharge() {
+        String cardNo = aCardOnThePhone(2350);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textRefund);
+        waitAt(transit, R.id.RefundFragment);
+        Ui.waitFor("the service charge", () -> "￥10.00".equals(Ui.text(transit, R.id.textCardFee)));
+        Ui.tap(transit, R.id.btnRefund);
+        waitAt(transit, R.id.OrderInfoFragment);
+        Ui.waitFor("the result", () -> "退服务费成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        assertTrue(standIn.transit.cards.get(cardNo).chargeRefunded);
+
+        Ui.tap(transit, R.id.btnFinish);
+        Ui.tap(transit, R.id.textRefund);
+        waitAt(transit, R.id.RefundFragment);
+        Ui.waitFor("no charge left", () -> "￥0.00".equals(Ui.text(transit, R.id.textCardFee)));
+        Ui.tap(transit, R.id.btnRefund);
+        Ui.waitFor("the refusal", () -> "申请退服务费失败".equals(Ui.toast()));
+    }
+
+    @Test
+    @Config(shadows = ConsentingAlipay.class)
+    public void returnTheCard() {
+        String cardNo = aCardOnThePhone(2350);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textDeleteCard);
+        waitAt(transit, R.id.DeleteCardFragment);
+        Ui.waitFor("what comes back", () -> "￥33.50".equals(Ui.text(transit, R.id.textCardFee)));
+        synchronized (wallet) {
+            // the wallet still writing the card: Back only tells what is going on
+            Ui.tap(transit, R.id.btnDeleteCard);
+            waitAt(transit, R.id.InProcessFragment);
+            transit.getOnBackPressedDispatcher().onBackPressed();
+            assertEquals("正在退卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
+        waitAt(transit, R.id.OrderInfoFragment);
+        Ui.waitFor("the result", () -> "退卡成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        assertNull(wallet.card("ZZT"));
+        assertTrue(standIn.transit.cards.get(cardNo).returned);
+        assertEquals(3350, standIn.transit.orders.values().stream().filter(o -> o.type == 8).findFirst().get().refundAmt);
+    }
+
+    @Test
+    public void faqPageOfTheCardsIssuer() throws Exception {
+        aCardOnThePhone(2350);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textFaq);
+        waitAt(transit, R.id.FaqFragment);
+        WebView page = transit.findViewById(R.id.webView);
+        Ui.waitFor("the FAQ", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://mobile-uat.transit.example/app/android_transit_service/v1/1371/FAQ.html", shadowOf(page).getLastLoadedUrl());
+
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.CardFragment);
+        standIn.close();
+        Ui.tap(transit, R.id.textFaq);
+        Ui.waitFor("the failure", () -> "加载失败".equals(Ui.toast()));
     }
 }
