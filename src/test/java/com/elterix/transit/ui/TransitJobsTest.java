@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Spinner;
 import android.webkit.WebView;
 
 import androidx.navigation.NavDestination;
@@ -20,6 +25,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.dalvino.activity.me.Aty_login;
 import com.elterix.transit.TransitServiceLoader;
+import com.google.gson.JsonObject;
 import com.elterix.transit.TransitUI;
 import com.miui.tsmclient.open.MiWallet;
 import com.obrinor.weconexcarequestlibrary.utils.CaInfoStore;
@@ -37,6 +43,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,6 +154,22 @@ public class TransitJobsTest {
         wallet.openCard("ZZT", cardNo, balance);
         TransitUI.login("13800000001");
         return cardNo;
+    }
+
+    /** The next screen a transit screen started for a result, of that action. */
+    private static Intent startedForResult(TransitActivity transit, String action) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Ui.waitFor(action, () -> {
+            started[0] = shadowOf(transit).getNextStartedActivityForResult();
+            return started[0] != null && action.equals(started[0].intent.getAction());
+        });
+        return started[0].intent;
+    }
+
+    private static View item(TransitActivity transit, int position) {
+        RecyclerView list = transit.findViewById(R.id.recyclerView);
+        Ui.waitFor("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void menu(TransitActivity transit, int item) {
@@ -306,5 +329,86 @@ public class TransitJobsTest {
         standIn.close();
         Ui.tap(transit, R.id.textFaq);
         Ui.waitFor("the failure", () -> "加载失败".equals(Ui.toast()));
+    }
+
+    @Test
+    public void feedbackWithAnImageThenItsHistoryDetailAndSolved() throws Exception {
+        String cardNo = aCardOnThePhone(2350);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textFeedback);
+        waitAt(transit, R.id.FeedbackCategoryFragment);
+        Ui.tap(transit, R.id.btnReportRecharge);
+        waitAt(transit, R.id.FeedbackFragment);
+
+        // a picture the gallery hands back (the host decodes resource images only)
+        Uri photo = Uri.parse("android.resource://com.dalvino/" + R.drawable.transit_sdk_ic_img_success);
+        Ui.tap(transit, R.id.imageExtra0);
+        shadowOf(transit).receiveResult(startedForResult(transit, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(photo));
+        Ui.waitFor("the upload", () -> transit.findViewById(R.id.imageRemove0).getVisibility() == View.VISIBLE);
+
+        ((Spinner) transit.findViewById(R.id.spinnerTicketSource)).setSelection(1);
+        Ui.type(transit, R.id.editTicketDescription, "充值后余额没有变化");
+        Ui.type(transit, R.id.editTicketContact, "1380000");
+        Ui.tap(transit, R.id.btnSubmit);
+        assertEquals("请输入正确的手机号", Ui.toast());
+        Ui.type(transit, R.id.editTicketContact, "13800000001");
+        Ui.tap(transit, R.id.btnSubmit);
+        waitAt(transit, R.id.FeedbackResultFragment);
+        JsonObject ticket = standIn.transit.tickets.values().iterator().next();
+        assertEquals(2, ticket.get("ticketType").getAsInt());
+        assertEquals(cardNo, ticket.get("cardNumber").getAsString());
+        assertEquals(ticket.get("id"), standIn.transit.files.values().iterator().next().get("ticketId"));
+
+        Ui.tap(transit, R.id.btnConfirm);
+        Ui.tap(transit, R.id.textFeedback);
+        waitAt(transit, R.id.FeedbackCategoryFragment);
+        menu(transit, R.id.menu_action_history);
+        waitAt(transit, R.id.FeedbackListFragment);
+        item(transit, 0).performClick();
+        waitAt(transit, R.id.FeedbackDetailFragment);
+        Ui.waitFor("the detail", () -> "充值后余额没有变化".equals(Ui.text(transit, R.id.textTicketDescription)));
+        Ui.waitFor("its image", () -> transit.findViewById(R.id.groupExtras).getVisibility() == View.VISIBLE);
+        Ui.tap(transit, R.id.btnSolved);
+        Ui.waitFor("solved", () -> transit.findViewById(R.id.btnSolved).getVisibility() == View.GONE);
+        assertEquals(3, ticket.get("ticketStatus").getAsInt());
+    }
+
+    @Test
+    @Config(shadows = ConsentingAlipay.class)
+    public void badCardRepairRefundThroughItsProgress() {
+        aCardOnThePhone(2350);
+        standIn.transit.repair("WX20261201", "13800000001", "31049999000001", 1880, 500);
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.tap(transit, R.id.textFeedback);
+        waitAt(transit, R.id.FeedbackCategoryFragment);
+        Ui.tap(transit, R.id.btnReportMaintenance);
+        waitAt(transit, R.id.MaintenanceFragment);
+        Ui.type(transit, R.id.editTicketMaintenanceNo, "WX20261201");
+        Ui.type(transit, R.id.editTicketContact, "13800000001");
+        Ui.tap(transit, R.id.btnGetValidateCode);
+        Ui.waitFor("the SMS", () -> "短信验证码发送成功，请注意查收".equals(Ui.toast()));
+        String code = standIn.backend.lastSmsCode("13800000001");
+        Ui.type(transit, R.id.editTicketCode, code.equals("000000") ? "111111" : "000000");
+        Ui.tap(transit, R.id.btnRefundProgress);
+        Ui.waitFor("the wrong code", () -> "验证码错误".equals(Ui.toast()));
+        waitAt(transit, R.id.MaintenanceFragment);
+
+        Ui.type(transit, R.id.editTicketCode, code);
+        Ui.tap(transit, R.id.btnRefundProgress);
+        waitAt(transit, R.id.MaintenanceProgressFragment);
+        item(transit, 0).findViewById(R.id.btnApplyRefund).performClick();
+        waitAt(transit, R.id.ChooseMaintenanceRefundChannelDialog);
+        Dialog channels = ShadowDialog.getLatestDialog();
+        channels.findViewById(R.id.checkBoxAliPay).performClick();
+        channels.findViewById(R.id.btnNextStep).performClick();
+        waitAt(transit, R.id.MaintenanceApplyRefundResultFragment);
+        assertEquals("4", standIn.transit.repairs.get("WX20261201").get("bstatus").getAsString());
+
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.MaintenanceProgressFragment);
+        Ui.waitFor("the refunded repair", () -> item(transit, 0).findViewById(R.id.btnRefundDetail).getVisibility() == View.VISIBLE);
+        item(transit, 0).findViewById(R.id.btnRefundDetail).performClick();
+        waitAt(transit, R.id.MaintenanceRefundDetailFragment);
+        Ui.waitFor("the refund", () -> StartApp.visibleTexts().contains("￥18.80"));
     }
 }
