@@ -63,6 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 
 	@Override
 	public void onResp(BaseResp resp) {
+		setIntent(new Intent()); // answered once: onStart and onResume hand the same intent on again
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Intent intent = new Intent("wechatPay");
 			intent.putExtra("wechatPayResult", resp.errCode);

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 import android.webkit.WebView;
 
 import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.navigation.Navigation;
 
@@ -24,11 +26,14 @@ import com.dalvino.Ui;
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.dalvino.activity.me.Aty_login;
+import com.dalvino.wxapi.WXPayEntryActivity;
 import com.elterix.transit.TransitServiceLoader;
 import com.google.gson.JsonObject;
 import com.elterix.transit.TransitUI;
 import com.miui.tsmclient.open.MiWallet;
 import com.obrinor.weconexcarequestlibrary.utils.CaInfoStore;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +98,13 @@ public class TransitJobsTest {
         TransitUI.pop(main, Aty_login.class);
         TransitActivity transit = Ui.next(main, TransitActivity.class);
         waitAt(transit, destination);
+        return transit;
+    }
+
+    /** The card page, once it shows the card's service charge (its last call). */
+    private TransitActivity cardPage() {
+        TransitActivity transit = pop(R.id.CardFragment);
+        Ui.waitFor("the service charge", () -> transit.findViewById(R.id.groupServiceCharge).getVisibility() == View.VISIBLE);
         return transit;
     }
 
@@ -172,6 +184,21 @@ public class TransitJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** WeChat answering a payment to the app's WXPayEntryActivity, as WeChat sends it. */
+    private void weChatAnswers(int errCode) {
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(main, args);
+        Ui.next(main, WXPayEntryActivity.class);
+    }
+
     private static void menu(TransitActivity transit, int item) {
         assertTrue(shadowOf(transit).clickMenuItem(item));
         Ui.idle();
@@ -192,6 +219,7 @@ public class TransitJobsTest {
         assertTrue(shadowOf((WebView) transit.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/1371/agreement.html"));
         Ui.tap(transit, R.id.btnAccept);
         waitAt(transit, R.id.NoCardFragment);
+        Ui.waitFor("the fee again", () -> "￥10.00".equals(Ui.text(transit, R.id.textViewDiscountFee)));
     }
 
     @Test
@@ -222,7 +250,8 @@ public class TransitJobsTest {
         assertEquals(order.cardNo, card.get("cardNo"));
         Ui.tap(transit, R.id.btnFinish);
         waitAt(transit, R.id.CardFragment);
-        Ui.waitFor("the card", () -> order.cardNo.equals(Ui.text(transit, R.id.textCardNo)));
+        Ui.waitFor("the service charge", () -> transit.findViewById(R.id.groupServiceCharge).getVisibility() == View.VISIBLE);
+        assertEquals(order.cardNo, Ui.text(transit, R.id.textCardNo));
         assertEquals("￥50.00", Ui.text(transit, R.id.textBalance));
     }
 
@@ -230,8 +259,8 @@ public class TransitJobsTest {
     @Config(shadows = PayingAlipay.class)
     public void rechargeTheCard() {
         aCardOnThePhone(2350);
-        TransitActivity transit = pop(R.id.CardFragment);
-        Ui.waitFor("the card", () -> "￥23.50".equals(Ui.text(transit, R.id.textBalance)));
+        TransitActivity transit = cardPage();
+        assertEquals("￥23.50", Ui.text(transit, R.id.textBalance));
         Ui.tap(transit, R.id.btnRecharge);
         waitAt(transit, R.id.RechargeFragment);
         Ui.tap(transit, R.id.textNum6);
@@ -250,14 +279,15 @@ public class TransitJobsTest {
         assertEquals(12350, wallet.card("ZZT").get("balance"));
         Ui.tap(transit, R.id.btnFinish);
         waitAt(transit, R.id.CardFragment);
-        Ui.waitFor("the new balance", () -> "￥123.50".equals(Ui.text(transit, R.id.textBalance)));
+        Ui.waitFor("the service charge", () -> transit.findViewById(R.id.groupServiceCharge).getVisibility() == View.VISIBLE);
+        assertEquals("￥123.50", Ui.text(transit, R.id.textBalance));
     }
 
     @Test
     public void recordsListTheRidesAndTheOrders() {
         String cardNo = aCardOnThePhone(2350);
         wallet.ride("ZZT", 200);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textTradeRecord);
         waitAt(transit, R.id.RecordListFragment);
         Ui.waitFor("the rides", () -> StartApp.visibleTexts().contains("-2.00元"));
@@ -275,7 +305,7 @@ public class TransitJobsTest {
     @Config(shadows = ConsentingAlipay.class)
     public void refundTheServiceCharge() {
         String cardNo = aCardOnThePhone(2350);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textRefund);
         waitAt(transit, R.id.RefundFragment);
         Ui.waitFor("the service charge", () -> "￥10.00".equals(Ui.text(transit, R.id.textCardFee)));
@@ -296,7 +326,7 @@ public class TransitJobsTest {
     @Config(shadows = ConsentingAlipay.class)
     public void returnTheCard() {
         String cardNo = aCardOnThePhone(2350);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textDeleteCard);
         waitAt(transit, R.id.DeleteCardFragment);
         Ui.waitFor("what comes back", () -> "￥33.50".equals(Ui.text(transit, R.id.textCardFee)));
@@ -317,7 +347,7 @@ public class TransitJobsTest {
     @Test
     public void faqPageOfTheCardsIssuer() throws Exception {
         aCardOnThePhone(2350);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textFaq);
         waitAt(transit, R.id.FaqFragment);
         WebView page = transit.findViewById(R.id.webView);
@@ -334,7 +364,7 @@ public class TransitJobsTest {
     @Test
     public void feedbackWithAnImageThenItsHistoryDetailAndSolved() throws Exception {
         String cardNo = aCardOnThePhone(2350);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textFeedback);
         waitAt(transit, R.id.FeedbackCategoryFragment);
         Ui.tap(transit, R.id.btnReportRecharge);
@@ -369,7 +399,8 @@ public class TransitJobsTest {
         Ui.waitFor("the detail", () -> "充值后余额没有变化".equals(Ui.text(transit, R.id.textTicketDescription)));
         Ui.waitFor("its image", () -> transit.findViewById(R.id.groupExtras).getVisibility() == View.VISIBLE);
         Ui.tap(transit, R.id.btnSolved);
-        Ui.waitFor("solved", () -> transit.findViewById(R.id.btnSolved).getVisibility() == View.GONE);
+        SwipeRefreshLayout detail = transit.findViewById(R.id.swipeRefreshLayout);
+        Ui.waitFor("solved", () -> transit.findViewById(R.id.btnSolved).getVisibility() == View.GONE && !detail.isRefreshing());
         assertEquals(3, ticket.get("ticketStatus").getAsInt());
     }
 
@@ -378,7 +409,7 @@ public class TransitJobsTest {
     public void badCardRepairRefundThroughItsProgress() {
         aCardOnThePhone(2350);
         standIn.transit.repair("WX20261201", "13800000001", "31049999000001", 1880, 500);
-        TransitActivity transit = pop(R.id.CardFragment);
+        TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textFeedback);
         waitAt(transit, R.id.FeedbackCategoryFragment);
         Ui.tap(transit, R.id.btnReportMaintenance);
@@ -410,5 +441,27 @@ public class TransitJobsTest {
         item(transit, 0).findViewById(R.id.btnRefundDetail).performClick();
         waitAt(transit, R.id.MaintenanceRefundDetailFragment);
         Ui.waitFor("the refund", () -> StartApp.visibleTexts().contains("￥18.80"));
+    }
+
+    @Test
+    public void weChatPayResultReachesThePaymentPage() {
+        aCardOnThePhone(2350);
+        TransitActivity transit = cardPage();
+        Ui.tap(transit, R.id.btnRecharge);
+        waitAt(transit, R.id.RechargeFragment);
+        Ui.tap(transit, R.id.textRecommend1);
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+
+        weChatAnswers(-1);
+        assertEquals("支付失败", Ui.toast());
+        standIn.transit.paid(standIn.transit.orders.values().stream().filter(o -> o.type == 2).findFirst().get().no);
+        weChatAnswers(0);
+        waitAt(transit, R.id.OrderInfoFragment);
+        Ui.waitFor("the result", () -> "充值成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        waitAt(transit, R.id.OrderInfoFragment);
+        assertEquals(4350, wallet.card("ZZT").get("balance"));
     }
 }
