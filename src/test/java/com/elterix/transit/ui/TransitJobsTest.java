@@ -11,25 +11,30 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Spinner;
 import android.webkit.WebView;
+import android.widget.Spinner;
 
 import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.navigation.Navigation;
 
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.dalvino.MyApplication;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
-import com.alipay.sdk.app.AuthTask;
-import com.alipay.sdk.app.PayTask;
 import com.dalvino.activity.me.Aty_login;
 import com.dalvino.wxapi.WXPayEntryActivity;
+import com.elterix.transit.Transit;
+import com.elterix.transit.TransitCallback;
+import com.elterix.transit.TransitException;
 import com.elterix.transit.TransitServiceLoader;
-import com.google.gson.JsonObject;
 import com.elterix.transit.TransitUI;
+import com.elterix.transit.model.Order;
+import com.elterix.transit.model.OrderNo;
+import com.google.gson.JsonObject;
 import com.miui.tsmclient.open.MiWallet;
 import com.obrinor.weconexcarequestlibrary.utils.CaInfoStore;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -50,8 +55,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Backend;
 import standin.StandIn;
@@ -284,9 +291,23 @@ public class TransitJobsTest {
     }
 
     @Test
-    public void recordsListTheRidesAndTheOrders() {
-        String cardNo = aCardOnThePhone(2350);
+    public void recordsListTheRidesAndTheOrdersWithFeedbackOnAnOrder() {
+        aCardOnThePhone(2350);
         wallet.ride("ZZT", 200);
+        AtomicReference<OrderNo> topUp = new AtomicReference<>();
+        Transit.createRechargeOrder(Order.Payment.Alipay, "2000", new TransitCallback<OrderNo>() {
+            @Override
+            public void onError(TransitException e) {
+                throw e;
+            }
+
+            @Override
+            public void onSuccess(OrderNo orderNo) {
+                topUp.set(orderNo);
+            }
+        });
+        Ui.waitFor("a top-up order", () -> topUp.get() != null);
+        standIn.transit.paid(topUp.get().getNo()); // paid, and the phone died before writing it
         TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.textTradeRecord);
         waitAt(transit, R.id.RecordListFragment);
@@ -294,11 +315,14 @@ public class TransitJobsTest {
         assertEquals(1, ((RecyclerView) transit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         ((ViewPager2) transit.findViewById(R.id.pager)).setCurrentItem(1, false);
-        Ui.waitFor("the orders", () -> StartApp.visibleTexts().contains("开卡"));
-        String orderNo = standIn.transit.orders.values().iterator().next().no;
-        assertTrue(StartApp.visibleTexts().contains(orderNo));
+        Ui.waitFor("the orders", () -> StartApp.visibleTexts().containsAll(Arrays.asList("开卡", "充值", "处理中")));
         Ui.tap(transit, R.id.imageViewCopy);
         assertEquals("已复制到粘贴板", Ui.toast());
+        item(transit, 0).findViewById(R.id.textFeedback).performClick();
+        waitAt(transit, R.id.FeedbackFragment);
+        assertEquals(topUp.get().getNo(), Ui.text(transit, R.id.editOrderNo));
+        Ui.tap(transit, R.id.btnSubmit);
+        assertEquals("请选择问题来源", Ui.toast());
     }
 
     @Test
