@@ -24,6 +24,8 @@ public final class StandIn implements AutoCloseable {
     public final RideCodes rideCodes;
     public final Invoices invoices;
     public final Vouchers vouchers;
+    /** The transit gateway, which test code tells of payments and Alipay consents. */
+    public final TransitGateway transit;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
@@ -39,6 +41,7 @@ public final class StandIn implements AutoCloseable {
         rideCodes = new RideCodes(backend, payPlatform);
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
+        transit = new TransitGateway(backend);
     }
 
     public static StandIn start() throws IOException {
@@ -57,6 +60,7 @@ public final class StandIn implements AutoCloseable {
         standIn.rideCodes.install(server);
         standIn.invoices.install(server);
         standIn.vouchers.install(server);
+        standIn.transit.install(server);
         return standIn;
     }
 

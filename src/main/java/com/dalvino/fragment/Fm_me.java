@@ -1,5 +1,6 @@
 package com.dalvino.fragment;
 
+import com.elterix.transit.TransitUI;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -335,6 +336,7 @@ public class Fm_me extends BaseFragment {
         integral.setRightTitleStr("");
         UserSPUtils.clear(getActivity());
         SPUtils.clear(getActivity());
+        TransitUI.logout();
     }
 
     public android.graphics.Bitmap readBitmap(Context context, int id) {

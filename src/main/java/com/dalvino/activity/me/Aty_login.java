@@ -35,6 +35,7 @@ import com.dalvino.lctUtil.KeyUtil;
 import com.dalvino.lctUtil.sputil.SPUtils;
 import com.dalvino.lctUtil.sputil.UserSPUtils;
 import com.dalvino.lctUtil.url.YTURL;
+import com.elterix.transit.TransitUI;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -277,6 +278,8 @@ public class Aty_login extends BaseActivity {
                         // The login name is also stored as the phone, matching uname being passed
                         // as the phone to the reset page and to requestCa.
                         UserSPUtils.put(Aty_login.this, UserSPUtils.uPhone, JsonUtil.getString("loginName", content));
+                        // the transit SDK's account is the logged-in user (MyApplication.initTUi reads it only at start)
+                        TransitUI.login(JsonUtil.getString("loginName", content));
                         UserSPUtils.put(Aty_login.this, UserSPUtils.memberNO, JsonUtil.getString("memberNO", content));
                         UserSPUtils.put(Aty_login.this, UserSPUtils.token, JsonUtil.getString("token", content));
                         UserSPUtils.put(Aty_login.this, UserSPUtils.nickname, JsonUtil.getString("nickname", content));
