@@ -36,7 +36,7 @@ public final class Ui {
 
     /** Runs the main thread's queue until the condition holds (the servers answer on other threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
