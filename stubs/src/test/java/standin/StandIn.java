@@ -26,6 +26,8 @@ public final class StandIn implements AutoCloseable {
     public final Vouchers vouchers;
     /** The transit gateway, which test code tells of payments and Alipay consents. */
     public final TransitGateway transit;
+    /** The elderly card's year-audit server: cards issued, audit orders (test code reports one paid). */
+    public final YearAuditServer yearAudit;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
@@ -42,6 +44,7 @@ public final class StandIn implements AutoCloseable {
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
         transit = new TransitGateway(backend);
+        yearAudit = new YearAuditServer(backend);
     }
 
     public static StandIn start() throws IOException {
@@ -61,6 +64,7 @@ public final class StandIn implements AutoCloseable {
         standIn.invoices.install(server);
         standIn.vouchers.install(server);
         standIn.transit.install(server);
+        standIn.yearAudit.install(server);
         return standIn;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dorlabex.yearaudit.net.BaseResult;
-import com.dorlabex.yearaudit.net.NetReposity;
 import com.dorlabex.yearaudit.net.bean.resp.AnnualAuditCompleteResp;
 import com.dorlabex.yearaudit.net.bean.resp.AnnualModifyCfileResp;
 import com.dorlabex.yearaudit.net.bean.resp.AnnualMonthAddApplyResp;
@@ -60,13 +59,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class YearAuditNetTest {
 
-    /** Nothing listens on port 1: every call is refused at once, no server is reached. */
-    static final String REFUSED = "http://127.0.0.1:1/";
-
-    /** Each presenter reaches its own server call; a refused call comes to the screen as (code, msg). */
+    /**
+     * Each presenter reaches its own server call; a refused call comes to the screen as (code, msg).
+     * No server stand-in runs: the test run's proxy settings send the calls to a closed local port.
+     */
     @Test
     public void everyPresenterReportsARefusedCallAsCodeThenMessage() {
-        NetReposity.BASE_URL = REFUSED;
         Screen screen = new Screen();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("water_no", "W1");

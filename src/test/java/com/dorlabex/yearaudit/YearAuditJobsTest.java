@@ -1,0 +1,157 @@
+package com.dorlabex.yearaudit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalvino.Screens;
+import com.dalvino.StartApp;
+import com.dalvino.Steps;
+import com.dalvino.Ui;
+import com.dorlabex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.Backend;
+import standin.StandIn;
+import standin.card.Cards;
+import standin.card.ElderlyCard;
+
+/**
+ * The elderly card's year audit from the home grid (logged in): read the card, query and pay its
+ * order (WeChat through the home screen's callback, Alipay with the pay result polled), then the
+ * card writes: year audit, month top-up, control file, completion notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YearAuditJobsTest {
+
+    private StandIn standIn;
+    private final ElderlyCard card = new ElderlyCard("3100000012345678", "41000000012345", "41010019500101123X", "张三", "202512", 300);
+
+    @Before
+    public void startServers() throws Exception {
+        standIn = StandIn.start();
+        standIn.yearAudit.register(card);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Cards.takeAway();
+        standIn.close();
+    }
+
+    /** Logs in, opens the year audit from the home grid, agrees and picks the pay way. */
+    private YearAuditActivity open(int payWay) throws Exception {
+        Backend.User user = standIn.backend.addUser("13800000015", Ui.loginCipher("135790"), "");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        Activity main = StartApp.launch().get();
+        Ui.agreePrivacy();
+        Ui.logIn(main, user, "135790");
+        Ui.tap(main, com.dalvino.R.id.btn_home);
+        ((GridView) main.findViewById(com.dalvino.R.id.gridview)).performItemClick(null, 1, 0);
+        YearAuditActivity audit = Ui.next(main, YearAuditActivity.class);
+        Ui.tap(audit, R.id.checkboxAgree);
+        Ui.tap(audit, payWay);
+        return audit;
+    }
+
+    /** Taps the card and waits until it is read (its order is asked for 3 s later). */
+    private void readCard(YearAuditActivity audit, ElderlyCard which) {
+        Ui.type(audit, R.id.edit_card_code, "");
+        Cards.tap(which);
+        Ui.waitFor("the card read", () -> Ui.text(audit, R.id.edit_card_code).length() > 0);
+    }
+
+    @Test
+    public void payByWeChatThenAuditTheCard() throws Exception {
+        YearAuditActivity audit = open(R.id.rbn_wx);
+        readCard(audit, card);
+        Screens.passTime(3000);
+        assertEquals("41000000012345", Ui.text(audit, R.id.edit_card_code));
+        assertEquals("41010019500101123X", Ui.text(audit, R.id.edit_credentials_code));
+        assertEquals("张三", Ui.text(audit, R.id.edit_username));
+        Steps.toast("你支付失败"); // the WeChat request went through the home screen's callback to ChinaUMS: not paid
+
+        standIn.yearAudit.pay(card.logicNo());
+        readCard(audit, card);
+        Cards.takeAway(); // gone before the audit read
+        Screens.passTime(3000);
+        Steps.toast("请帖卡");
+
+        readCard(audit, card);
+        Screens.passTime(3000);
+        Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
+        confirm("您已经支付成功,请将卡片贴于手机背面，为您写卡");
+
+        Ui.waitFor("the audit", () -> "年审完成".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("20261230", Ui.text(audit, R.id.edit_card_validity));
+        assertEquals("202612", card.auditMonth());
+        assertEquals(ElderlyCard.MONTH_RIDES, card.balance);
+        assertArrayEquals(new String[]{new SimpleDateFormat("yyyyMM").format(new Date()), "202612"}, card.validity());
+        assertEquals("3", standIn.yearAudit.orders.get(card.logicNo()).status);
+    }
+
+    /** Alipay: the pay page polls the order every 2 s; still unpaid after four replies, the screen says so. */
+    @Test
+    public void anUnpaidAlipayOrderIsReported() throws Exception {
+        YearAuditActivity audit = open(R.id.rbn_ali);
+        readCard(audit, card);
+        Screens.passTime(3000);
+        Ui.waitFor("the pay page", () -> shadowOf(audit).peekNextStartedActivity() != null);
+        Intent payIntent = shadowOf(audit).getNextStartedActivity();
+        ActivityController<PayResultActivity> controller = Robolectric.buildActivity(PayResultActivity.class, payIntent).setup();
+        Steps.toast("你支付失败");
+        controller.pause().resume(); // back from the pay plug-in
+        Ui.waitFor("the pay result", () -> {
+            Screens.passTime(500);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        confirm("待支付");
+        PayResultActivity pay = controller.get();
+        shadowOf(audit).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Ui.waitFor("the card's state", () -> "未年审".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("6", standIn.yearAudit.orders.get(card.logicNo()).status);
+    }
+
+    @Test
+    public void aCardTheServerDidNotIssueIsRefused() throws Exception {
+        YearAuditActivity audit = open(R.id.rbn_wx);
+        readCard(audit, new ElderlyCard("3100000087654321", "41000000054321", "41010019480202456X", "李四", "202512", 0));
+        Screens.passTime(3000);
+        Steps.toast("10001...非本市老年卡，不能年审");
+    }
+
+    /** Answers the dialog on screen, which must say message, with its confirm button. */
+    private static void confirm(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+    }
+}
