@@ -140,6 +140,9 @@ public final class YearAuditServer {
             if (order == null) {
                 return refuse("40001", "月票未充次");
             }
+            if (!String.valueOf(p.get("radom")).matches("[0-9A-F]{8}")) {
+                return refuse("40003", "卡片随机数不符");
+            }
             order.validFrom = new SimpleDateFormat("yyyyMM").format(new Date());
             JsonObject data = new JsonObject();
             data.addProperty("annual_start_date", order.validFrom);

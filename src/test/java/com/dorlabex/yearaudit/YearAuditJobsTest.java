@@ -87,8 +87,13 @@ public class YearAuditJobsTest {
         Ui.waitFor("the card read", () -> Ui.text(audit, R.id.edit_card_code).length() > 0);
     }
 
+    /**
+     * WeChat pay, then the card writes; the card is lifted too early three times (before the audit
+     * read, after the year write, after the month load) and each time the audit goes on from where
+     * the order stands: year audit written (1), month loaded (2), done (3).
+     */
     @Test
-    public void payByWeChatThenAuditTheCard() throws Exception {
+    public void payByWeChatThenAuditTheCardStepByStep() throws Exception {
         YearAuditActivity audit = open(R.id.rbn_wx);
         readCard(audit, card);
         Screens.passTime(3000);
@@ -103,40 +108,66 @@ public class YearAuditJobsTest {
         Screens.passTime(3000);
         Steps.toast("请帖卡");
 
+        card.liftAfter("04D68642");
         readCard(audit, card);
         Screens.passTime(3000);
         Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
         assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
         confirm("您已经支付成功,请将卡片贴于手机背面，为您写卡");
+        Steps.toast("您移动了卡片，请贴卡重试");
+        assertEquals("202612", card.auditMonth());
 
+        card.liftAfter("80520000");
+        readCard(audit, card);
+        Screens.passTime(3000);
+        Ui.waitFor("the written year audit", () -> "年检完成,年审未完成".equals(Ui.text(audit, R.id.edit_card_status)));
+        confirm("请将卡片贴于手机背面，为您执行后续操作");
+        Steps.toast("修改控制文件失败,检查网络或者贴卡重试");
+        assertEquals(ElderlyCard.MONTH_RIDES, card.balance);
+
+        readCard(audit, card);
+        Screens.passTime(3000);
         Ui.waitFor("the audit", () -> "年审完成".equals(Ui.text(audit, R.id.edit_card_status)));
         assertEquals("20261230", Ui.text(audit, R.id.edit_card_validity));
-        assertEquals("202612", card.auditMonth());
-        assertEquals(ElderlyCard.MONTH_RIDES, card.balance);
         assertArrayEquals(new String[]{new SimpleDateFormat("yyyyMM").format(new Date()), "202612"}, card.validity());
         assertEquals("3", standIn.yearAudit.orders.get(card.logicNo()).status);
     }
 
-    /** Alipay: the pay page polls the order every 2 s; still unpaid after four replies, the screen says so. */
+    /**
+     * Alipay: the pay page polls the order every 2 s once back from the pay plug-in; still unpaid
+     * after four replies, the screen says so. Paid the next time, the card is to be written.
+     */
     @Test
-    public void anUnpaidAlipayOrderIsReported() throws Exception {
+    public void anAlipayOrderPolledUnpaidThenPaid() throws Exception {
         YearAuditActivity audit = open(R.id.rbn_ali);
         readCard(audit, card);
         Screens.passTime(3000);
+        payAndReturn(audit, "待支付");
+        Ui.waitFor("the card's state", () -> "未年审".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
+
+        readCard(audit, card);
+        Screens.passTime(3000);
+        standIn.yearAudit.pay(card.logicNo());
+        payAndReturn(audit, "已支付");
+        Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("您已经支付成功,请将卡片贴于手机背面，为您写卡", message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** The pay page the screen opens: ChinaUMS answers, the person comes back, the page polls until it tells the result. */
+    private void payAndReturn(YearAuditActivity audit, String result) {
         Ui.waitFor("the pay page", () -> shadowOf(audit).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(audit).getNextStartedActivity();
         ActivityController<PayResultActivity> controller = Robolectric.buildActivity(PayResultActivity.class, payIntent).setup();
         Steps.toast("你支付失败");
-        controller.pause().resume(); // back from the pay plug-in
+        controller.pause().resume();
         Ui.waitFor("the pay result", () -> {
             Screens.passTime(500);
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return controller.get().findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE;
         });
-        confirm("待支付");
+        confirm(result);
         PayResultActivity pay = controller.get();
         shadowOf(audit).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Ui.waitFor("the card's state", () -> "未年审".equals(Ui.text(audit, R.id.edit_card_status)));
-        assertEquals("6", standIn.yearAudit.orders.get(card.logicNo()).status);
     }
 
     @Test
@@ -150,8 +181,12 @@ public class YearAuditJobsTest {
     /** Answers the dialog on screen, which must say message, with its confirm button. */
     private static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, message(dialog));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idle();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

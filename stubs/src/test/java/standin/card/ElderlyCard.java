@@ -44,6 +44,8 @@ public final class ElderlyCard implements CardDevice {
     public int loads;
     public int rides;
 
+    /** The command (hex prefix) after whose answer the person lifts the card off the phone. */
+    private String liftAfter;
     private boolean inWallet;
     private boolean pinVerified;
     private byte[] challenge;
@@ -102,9 +104,20 @@ public final class ElderlyCard implements CardDevice {
         return bytes;
     }
 
+    /** The person will lift the card off the phone right after it answers the command (hex prefix). */
+    public synchronized void liftAfter(String command) {
+        liftAfter = command;
+    }
+
     @Override
     public synchronized byte[] transceive(byte[] apdu) {
-        return hex(answer(hexOf(apdu, 0, apdu.length)));
+        String command = hexOf(apdu, 0, apdu.length);
+        String reply = answer(command);
+        if (liftAfter != null && command.startsWith(liftAfter)) {
+            liftAfter = null;
+            Cards.takeAway();
+        }
+        return hex(reply);
     }
 
     private String answer(String c) {
