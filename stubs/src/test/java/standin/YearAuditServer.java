@@ -169,7 +169,7 @@ public final class YearAuditServer {
         }
         String way = p.getOrDefault("in_pay_type", "");
         boolean change = way.equals("11") || way.equals("22");
-        String payType = change ? way.substring(1) : way;
+        String payType = change ? "0" + way.substring(1) : way;
         if (!payType.equals("01") && !payType.equals("02")) {
             return refuse("10002", "支付方式不符");
         }

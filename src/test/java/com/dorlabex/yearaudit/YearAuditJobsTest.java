@@ -134,14 +134,21 @@ public class YearAuditJobsTest {
     }
 
     /**
-     * Alipay: the pay page polls the order every 2 s once back from the pay plug-in; still unpaid
-     * after four replies, the screen says so. Paid the next time, the card is to be written.
+     * A WeChat order paid by Alipay after all: the pay way changes, then the pay page polls the order
+     * every 2 s once back from the pay plug-in; still unpaid after four replies, the screen says so.
+     * Paid the next time, the card is to be written.
      */
     @Test
-    public void anAlipayOrderPolledUnpaidThenPaid() throws Exception {
-        YearAuditActivity audit = open(R.id.rbn_ali);
+    public void changeToAlipayThenPollTheOrder() throws Exception {
+        YearAuditActivity audit = open(R.id.rbn_wx);
         readCard(audit, card);
         Screens.passTime(3000);
+        Steps.toast("你支付失败");
+        Ui.tap(audit, R.id.rbn_ali);
+        readCard(audit, card);
+        Screens.passTime(3000);
+        Ui.waitFor("the pay way's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        confirm("您的支付方式已经发生更改，请问是否确认更改");
         payAndReturn(audit, "待支付");
         Ui.waitFor("the card's state", () -> "未年审".equals(Ui.text(audit, R.id.edit_card_status)));
         assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
