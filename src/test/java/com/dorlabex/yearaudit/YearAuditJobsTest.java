@@ -131,6 +131,11 @@ public class YearAuditJobsTest {
         assertEquals("20261230", Ui.text(audit, R.id.edit_card_validity));
         assertArrayEquals(new String[]{new SimpleDateFormat("yyyyMM").format(new Date()), "202612"}, card.validity());
         assertEquals("3", standIn.yearAudit.orders.get(card.logicNo()).status);
+
+        readCard(audit, card); // read again: the audit shows done, with the new date
+        Screens.passTime(3000);
+        Ui.waitFor("the card's state", () -> "202612".equals(Ui.text(audit, R.id.edit_card_validity)));
+        assertEquals("年审完成", Ui.text(audit, R.id.edit_card_status));
     }
 
     /**
