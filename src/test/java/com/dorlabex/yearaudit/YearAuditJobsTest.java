@@ -63,7 +63,7 @@ public class YearAuditJobsTest {
         standIn.close();
     }
 
-    /** Logs in, opens the year audit from the home grid, agrees and picks the pay way. */
+    /** Logs in, opens the year audit from the home grid, agrees and picks the pay way (a card tapped before is not read). */
     private YearAuditActivity open(int payWay) throws Exception {
         Backend.User user = standIn.backend.addUser("13800000015", Ui.loginCipher("135790"), "");
         Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +75,11 @@ public class YearAuditJobsTest {
         Ui.tap(main, com.dalvino.R.id.btn_home);
         ((GridView) main.findViewById(com.dalvino.R.id.gridview)).performItemClick(null, 1, 0);
         YearAuditActivity audit = Ui.next(main, YearAuditActivity.class);
+        Cards.tap(card);
+        assertEquals("请您同意协议", Ui.toast());
         Ui.tap(audit, R.id.checkboxAgree);
+        Cards.tap(card);
+        assertEquals("请选择支付方式", Ui.toast());
         Ui.tap(audit, payWay);
         return audit;
     }
