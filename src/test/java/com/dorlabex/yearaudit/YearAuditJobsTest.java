@@ -164,6 +164,7 @@ public class YearAuditJobsTest {
 
         readCard(audit, card);
         Screens.passTime(3000);
+        Ui.waitFor("the pay page", () -> shadowOf(audit).peekNextStartedActivity() != null); // the order was still unpaid
         standIn.yearAudit.pay(card.logicNo());
         payAndReturn(audit, "已支付");
         Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
