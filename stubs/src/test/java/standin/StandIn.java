@@ -24,6 +24,7 @@ public final class StandIn implements AutoCloseable {
         Backend backend = new Backend(KeyUtil.signKey);
         new Accounts(backend).install(server);
         new CaGateway(backend, server.certificates).install(server);
+        new AmapServices(backend).install(server);
         return new StandIn(server, backend);
     }
 

@@ -110,7 +110,7 @@ public class CATKeywordSearchActivity extends BaseActivity {
 				Inputtips inputTips = new Inputtips(CATKeywordSearchActivity.this, new Inputtips.InputtipsListener() {
 					@Override
 					public void onGetInputtips(List<Tip> tipList, int rCode) {
-						if (rCode == 0) {// 正确返回
+						if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 							if (tipList == null) {
 								Toast.makeText(
 										CATKeywordSearchActivity.this, getResources().getString(R.string.there_is_no_data),

@@ -246,7 +246,7 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 			
 			@Override
 			public void onGeocodeSearched(GeocodeResult result, int rCode) {
-				if (rCode == 0) {
+				if (rCode == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS) {
 					if (result != null && result.getGeocodeAddressList() != null
 							&& result.getGeocodeAddressList().size() > 0) {
 
@@ -278,7 +278,7 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 			
 			@Override
 			public void onGeocodeSearched(GeocodeResult result, int rCode) {
-					if (rCode == 0) {
+					if (rCode == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS) {
 						if (result != null && result.getGeocodeAddressList() != null
 								&& result.getGeocodeAddressList().size() > 0) {
 

@@ -59,10 +59,10 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.amap_aty_citylist);
 		// The list data is read off the main thread, and the adapter is set through mHandler.
 		// mIsLoaded lets the next layout pass build the letter index.
+		setUpInteractiveControls();
 		new Thread() {
 			@Override
 			public void run() {
-				setUpInteractiveControls();
 				getDataFromIntent();
 
 				// 使用主线程刷新UI

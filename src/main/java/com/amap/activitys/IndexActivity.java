@@ -614,7 +614,7 @@ public class IndexActivity extends BaseActivity implements
 		// Load-more and the progress dialog are closed first, whatever the result code.
 		mPullRefreshListView.stopLoadMore();
 		dissmissProgressDialog();
-		if (rcode == 0 && result != null) {
+		if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null) {
 			ArrayList<CloudItem> cloudResult = result.getClouds();
 			if (cloudResult != null && cloudResult.size() > 0) {
 				L.v("cloudResult.size():" + cloudResult.size());

@@ -626,7 +626,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
         // Load-more and the progress dialog are ended first, for every result code.
         mPullRefreshListView.stopLoadMore();
         dissmissProgressDialog();
-        if (rCode == 0 && result != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null) {
             ArrayList<CloudItem> cloudResult = result.getClouds();
             if (cloudResult != null && cloudResult.size() > 0) {
                 L.v("cloudResult.size():" + cloudResult.size());

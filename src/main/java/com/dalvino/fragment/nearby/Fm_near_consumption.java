@@ -413,7 +413,7 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 		// error codes included, so neither stays up after a failed query.
 		mPullRefreshListView.stopLoadMore();
 		dissmissProgressDialog();
-		if (rcode == 0 && result != null) {
+		if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null) {
 			ArrayList<CloudItem> cloudResult = result.getClouds();
 			if (cloudResult != null && cloudResult.size() > 0) {
 				L.v("cloudResult.size():" + cloudResult.size());

@@ -447,7 +447,7 @@ private LinearLayout mLLYNoData;
         // the spinner.
         mPullRefreshListView.stopLoadMore();
         dissmissProgressDialog();
-        if (rcode == 0 && result != null) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null) {
             if (result.getClouds() != null && result.getClouds().size() > 0) {
                 L.v("cloudResult.size():" + result.getClouds().size());
                 // New results are appended to the list and nothing here clears it, so pages
