@@ -1,5 +1,6 @@
 package com.dalvino;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.APSService;
 
 import org.robolectric.Robolectric;
@@ -32,7 +36,9 @@ import org.robolectric.android.controller.ServiceController;
  * <li>its APSService answers the SDK's bind, as the platform starts a manifest's service (the host
  * connects a bind to nothing by itself);</li>
  * <li>the person has allowed location, the GPS is on, and its fix is a receiver's: satellites in
- * the extras, an altitude (the SDK takes a fix without them for a mocked one).</li>
+ * the extras, an altitude (the SDK takes a fix without them for a mocked one), reported every
+ * 100 ms to whoever listens;</li>
+ * <li>the GPS has its fix before the app asks (firstFix).</li>
  * </ul>
  * The SDK's network location and its address for a fix are not had (see standin.AmapServices):
  * a fix here has coordinates only.
@@ -48,6 +54,11 @@ public final class Gps implements AutoCloseable {
     private final double latitude;
     private final double longitude;
     private final ServiceController<APSService> service;
+    private final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.LOCATION_SERVICE);
+    /** The receiver: while the device is on, it reports its fix every 100 ms to whoever listens. */
+    private final Thread receiver = new Thread(this::receive, "gps receiver");
+    private volatile boolean on = true;
 
     private Gps(double latitude, double longitude, ServiceController<APSService> service) {
         this.latitude = latitude;
@@ -66,43 +77,77 @@ public final class Gps implements AutoCloseable {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, APSService.class), service.get().onBind(bind));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return new Gps(latitude, longitude, service);
+        Gps gps = new Gps(latitude, longitude, service);
+        shadowOf(gps.locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.receiver.start();
+        gps.firstFix(app);
+        return gps;
     }
 
-    /** Once the SDK listens to the GPS, the receiver reports its fix. */
+    /**
+     * The GPS has its fix before the app asks, as on a phone whose GPS is on: the SDK gives a fix
+     * of its last seconds at once. (Asked first, it also asks the network, which the host has
+     * not, and its answer raced the GPS.)
+     */
+    private void firstFix(Application app) {
+        AMapLocation[] got = new AMapLocation[1];
+        AMapLocationClient client = new AMapLocationClient(app);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
+        option.setOnceLocation(true);
+        client.setLocationOption(option);
+        client.setLocationListener(location -> got[0] = location);
+        client.startLocation();
+        Ui.waitFor("the GPS's first fix", () -> got[0] != null);
+        client.onDestroy();
+        assertEquals(got[0].getErrorInfo(), 0, got[0].getErrorCode());
+    }
+
+    /** Lets the SDK hand the fix to the screen that asked (it passes it between its threads and the main one). */
     public void fix() {
-        Ui.waitFor("the location SDK to listen to the GPS", () -> !shadowOf(locationManager())
-                .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAltitude(110);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        fix.setExtras(extras);
-        shadowOf(locationManager()).simulateLocation(fix);
-        // the SDK passes the fix between its threads and the main one for a while before it reports
         for (int i = 0; i < 20; i++) {
             Ui.idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(100);
         }
     }
 
-    private static LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    private boolean listened() {
+        return !shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty();
+    }
+
+    private void receive() {
+        while (on) {
+            boolean listening = listened();
+            if (listening) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(latitude);
+                fix.setLongitude(longitude);
+                fix.setAltitude(110);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                Bundle extras = new Bundle();
+                extras.putInt("satellites", 8);
+                fix.setExtras(extras);
+                shadowOf(locations).simulateLocation(fix);
+            }
+            sleep(listening ? 100 : 10);
+        }
+    }
+
+    private static void sleep(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SDK's service stops with the device. */
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
+        on = false;
+        receiver.join();
         service.destroy();
     }
 }

@@ -103,7 +103,8 @@ public final class Screens {
         Ui.idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown view with that text, under view. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -192,25 +192,11 @@ final class AmapServices {
                 if (known.has("taxi_cost")) {
                     route.add("taxi_cost", known.get("taxi_cost"));
                 }
-                if ("false".equals(p.get("geometry"))) {
-                    dropPolylines(route.getAsJsonArray(plans));
-                }
             }
         }
         JsonObject body = ok(route.getAsJsonArray(plans).size());
         body.add("route", route);
         return StandInServer.Response.json(body.toString());
-    }
-
-    /** geometry=false: the steps without their lines. */
-    private static void dropPolylines(JsonArray paths) {
-        for (JsonElement path : paths) {
-            if (path.getAsJsonObject().has("steps")) {
-                for (JsonElement step : path.getAsJsonObject().getAsJsonArray("steps")) {
-                    step.getAsJsonObject().remove("polyline");
-                }
-            }
-        }
     }
 
     /** "lon,lat" as {lon, lat}. */

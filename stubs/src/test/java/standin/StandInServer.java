@@ -179,7 +179,6 @@ public class StandInServer implements AutoCloseable {
     private Response dispatch(Request request) {
         Handler handler = routes.get(key(request.uri));
         if (handler == null) {
-            System.err.println("UNROUTED " + request.method + " " + request.uri + " headers=" + request.headers + " body=" + request.body.length + ":" + new String(request.body, java.nio.charset.StandardCharsets.ISO_8859_1).replaceAll("[^\\x20-\\x7e]", "."));
             return Response.status(404, "no such service on the stand-in: " + request.uri);
         }
         try {

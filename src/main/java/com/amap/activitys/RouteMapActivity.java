@@ -81,6 +81,7 @@ public class RouteMapActivity extends MapActivity implements AMapLocationListene
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
+        option.setGpsFirst(true);
         mLocationClient.setLocationOption(option);
         mLocationClient.setLocationListener(this);
         mLocationClient.startLocation();

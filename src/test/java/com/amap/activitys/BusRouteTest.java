@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalvino.Gps;
 import com.dalvino.R;
+import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
 import com.dalvino.activity.home.Activity_more;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -38,7 +38,7 @@ public class BusRouteTest {
 
     private StandIn standIn;
     private Gps gps;
-    private final Screens screens = new Screens();
+    private final MapScreens screens = new MapScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +58,7 @@ public class BusRouteTest {
         Ui.agreePrivacy();
         ((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 8, 8);
         Activity more = screens.next(main, Activity_more.class);
-        Screens.tapMenu(more, R.id.roadsQuery);
+        Screens.tapItem(more, R.id.roadsQuery);
         CATStartPointEndPointActivity query = screens.next(more, CATStartPointEndPointActivity.class);
         gps.fix();
         return query;
@@ -106,6 +106,6 @@ public class BusRouteTest {
         ConnectivityManager network = (ConnectivityManager) query.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         Ui.tap(query, R.id.tv_aty_startpointendpoint_end);
-        assertEquals("网络未连接，请检查网络设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("网络未连接，请检查网络设置", Screens.dialog());
     }
 }

@@ -41,7 +41,7 @@ public class OtherMapScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandIn standIn;
     private Gps gps;
-    private final Screens screens = new Screens();
+    private final MapScreens screens = new MapScreens();
 
     @Before
     public void setUp() throws Exception {

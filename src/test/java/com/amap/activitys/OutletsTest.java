@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalvino.Gps;
 import com.dalvino.R;
+import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
 import com.dalvino.activity.home.map.Activity_BusinessOutlets;
@@ -34,7 +35,7 @@ public class OutletsTest {
 
     private StandIn standIn;
     private Gps gps;
-    private final Screens screens = new Screens();
+    private final MapScreens screens = new MapScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +56,9 @@ public class OutletsTest {
         Ui.agreePrivacy();
         ((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
         Activity outlets = screens.next(main, Activity_BusinessOutlets.class);
-        Screens.tapMenu(outlets, R.id.businessoutlets_proxy_recharge_point);
+        Screens.tapItem(outlets, R.id.businessoutlets_proxy_recharge_point);
         Activity netPoint = screens.next(outlets, Activity_NetPoint.class);
-        Screens.tapMenu(netPoint, entry);
+        Screens.tapItem(netPoint, entry);
         AmapHomeActivity home = screens.next(netPoint, AmapHomeActivity.class);
         gps.fix();
         return home;
@@ -82,7 +83,7 @@ public class OutletsTest {
         assertEquals("0371-66220001", Ui.text(detail, R.id.detail_phone_number));
 
         // a whole-country search gives no distance: the route link says the outlet is too far
-        Screens.byText(detail.getWindow().getDecorView(), "到这里去").performClick();
+        Screens.find(detail.getWindow().getDecorView(), "到这里去").performClick();
         assertEquals("距离太远无法提供出行方案", Ui.toast());
 
         Ui.tap(detail, R.id.detail_poi_location);

@@ -32,7 +32,7 @@ public class RouteMapTest {
 
     private StandIn standIn;
     private Gps gps;
-    private final Screens screens = new Screens();
+    private final MapScreens screens = new MapScreens();
 
     @Before
     public void setUp() throws Exception {

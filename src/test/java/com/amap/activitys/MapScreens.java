@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvino.Ui;
 
@@ -19,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map module's screens as a test brings them up: each one the last screen started, ended at the
- * test's end (the 2D map keeps threads that would reach into the next test otherwise).
+ * Ui.next and a direct start for the map module's screens, each kept to be ended at the test's end
+ * (the 2D map keeps threads that would reach into the next test otherwise).
  */
-final class Screens {
+final class MapScreens {
 
     private final List<ActivityController<?>> open = new ArrayList<>();
 
@@ -50,28 +47,6 @@ final class Screens {
                 controller.pause().stop().destroy();
             }
         }
-        Ui.idle();
-    }
-
-    /** The shown view with that text, under root. */
-    static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a menu row (MenuItemMy: its row takes the click). */
-    static void tapMenu(Activity activity, int id) {
-        activity.findViewById(id).findViewById(com.dalvino.R.id.line).performClick();
         Ui.idle();
     }
 }
