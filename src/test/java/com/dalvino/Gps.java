@@ -32,7 +32,8 @@ import org.robolectric.android.controller.ServiceController;
  * with no certificate, so the SDK gave neither a fix nor an error);</li>
  * <li>the phone has been on for a while: the SDK counts its update interval from boot time
  * (SystemClock), and on the host's fresh clock it held every fix back; each run boots later than
- * the last, as the SDK takes a fix of the last five seconds (kept in its statics) for a new one;</li>
+ * the last, as the SDK takes a fix of the last five seconds (kept in its statics) for a new one:
+ * an earlier test's fix is never taken, the run's own first fix is;</li>
  * <li>its APSService answers the SDK's bind, as the platform starts a manifest's service (the host
  * connects a bind to nothing by itself);</li>
  * <li>the person has allowed location, the GPS is on, and its fix is a receiver's: satellites in
