@@ -28,6 +28,7 @@ public final class StandIn implements AutoCloseable {
     public final TransitGateway transit;
     /** The elderly card's year-audit server: cards issued, audit orders (test code reports one paid). */
     public final YearAuditServer yearAudit;
+    public final AmapServices amap;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
@@ -45,6 +46,7 @@ public final class StandIn implements AutoCloseable {
         vouchers = new Vouchers(backend);
         transit = new TransitGateway(backend);
         yearAudit = new YearAuditServer(backend);
+        amap = new AmapServices(backend);
     }
 
     public static StandIn start() throws IOException {
@@ -65,6 +67,7 @@ public final class StandIn implements AutoCloseable {
         standIn.vouchers.install(server);
         standIn.transit.install(server);
         standIn.yearAudit.install(server);
+        standIn.amap.install(server);
         return standIn;
     }
 
