@@ -111,14 +111,14 @@ public class Aty_QrWeb extends BaseActivity {
             } else {
                 Map<String, String> map = GsonUtil.stringToMap(data);
                 String code_url = map.get("code_url");
-                requestSubmitPay(code_url);
+                runOnUiThread(() -> requestSubmitPay(code_url));
             }
         }
 
         @JavascriptInterface
         public void showJsText(String data) {
             String s = "javascript:jsText('" + data + "')";
-            webView.loadUrl(s);
+            webView.post(() -> webView.loadUrl(s));
         }
     }
 

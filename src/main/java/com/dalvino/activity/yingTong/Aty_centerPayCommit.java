@@ -203,6 +203,7 @@ public class Aty_centerPayCommit extends BaseActivity {
 
         try {
             //转换password
+            data.remove("mobileID"); // connectByCa puts it after the sign: a second try must not sign it
             data.put("password", pwKeyboard.getCipher() + "");
             data.put("version", "1.0");
             data.put("encoding", "1");

@@ -57,4 +57,9 @@ public class SDKConfig {
     String getSignCertType() {
         return properties.getProperty("acpsdk.signCert.type", "PKCS12");
     }
+
+    /** UnionPay's certificate that card numbers and customer data are encrypted for; unset when not used. */
+    String getEncryptCertPath() {
+        return properties.getProperty("acpsdk.encryptCert.path");
+    }
 }
