@@ -1,9 +1,9 @@
 /*
  * Part of the server stand-in: the CA gateway (AcUtil's hosts). genCAFile issues a login's client
  * certificate: a PKCS12 signed by the stand-in CA, its password encrypted under the login name as
- * the app's AesCipherUtil reads it; only a live session (the token header) gets one. The payment
- * gateways (sdkpay, sdkAppAccountDeposit) take a request only over TLS with the certificate issued
- * to that member's login, then hand it to the pay platform.
+ * the app's AesCipherUtil reads it; only a live session (the token header) gets one. Its payment
+ * gateways (payments(): the pay platform routes sdkpay and sdkAppAccountDeposit through it) take a
+ * request only over TLS with the certificate issued to that member's login.
  */
 package standin;
 
@@ -21,18 +21,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class CaGateway {
+public final class CaGateway {
 
     private final Backend backend;
     private final Certificates certificates;
-    private final PayPlatform payPlatform;
     /** The certificate serial each login was issued last, by login name. */
     final Map<String, String> issued = new ConcurrentHashMap<>();
 
-    CaGateway(Backend backend, Certificates certificates, PayPlatform payPlatform) {
+    CaGateway(Backend backend, Certificates certificates) {
         this.backend = backend;
         this.certificates = certificates;
-        this.payPlatform = payPlatform;
     }
 
     /** A gateway's answer: responseCode and responseMsg. */
@@ -43,7 +41,7 @@ final class CaGateway {
         return body;
     }
 
-    private interface Payment {
+    interface Payment {
         JsonObject pay(Backend.User user, Map<String, String> params);
     }
 
@@ -52,7 +50,7 @@ final class CaGateway {
      * the sign covers what the app signed (the CA library adds mobileID after it). An invalid
      * session is answered with the gateway's own code (tokenInvalid).
      */
-    private StandInServer.Handler gateway(String tokenInvalid, Payment payment) {
+    StandInServer.Handler payments(String tokenInvalid, Payment payment) {
         return request -> {
             Map<String, String> p = request.params();
             Backend.User user = backend.byToken(p.get("token"));
@@ -91,8 +89,6 @@ final class CaGateway {
             return answer("000000", "成功", Base64.getEncoder().encodeToString(pkcs12.toByteArray()),
                     AesCipherUtil.encrypt(password, user.loginName));
         });
-        server.route(AcUtil.sdkpay, gateway("999998", payPlatform::sdkPay));
-        server.route(AcUtil.sdkAppAccountDeposit, gateway("999999", payPlatform::deposit));
     }
 
     private StandInServer.Response answer(String code, String message, String data, String key) {

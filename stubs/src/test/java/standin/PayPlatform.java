@@ -3,10 +3,13 @@
  * payments, TCSUrl's SMS top-up). It keeps each member's balance, bills (trades), bound bank cards
  * and pay password, the payment codes merchants scan and the orders merchants show, and answers
  * from them. The banks it binds cards with are in standin/payplatform.json; a bank settles a debit
- * of a bound card at once. Payments through the CA gateway (AcUtil) reach it through CaGateway.
+ * of a bound card at once. Other areas open trades here for their orders (open: PayGateway,
+ * RideCodes) and give paid ones back (refund: Appointments). The CA gateway's payment hosts
+ * (AcUtil.sdkpay, sdkAppAccountDeposit) are routed here through CaGateway's certificate check.
  */
 package standin;
 
+import com.dalvino.lctUtil.url.AcUtil;
 import com.dalvino.lctUtil.url.TCSUrl;
 import com.dalvino.lctUtil.url.YTCODEURL;
 import com.dalvino.lctUtil.url.YTURL;
@@ -37,7 +40,7 @@ public final class PayPlatform {
 
     /** A trade's state, and the codes the bill list and the bill detail give it (two code tables). */
     public enum State {
-        UNPAID("0", "0"), CLOSED("1", "0"), PROCESSING("2", "1"), SUCCESS("3", "2"), FAILED("4", "3");
+        UNPAID("0", "0"), CLOSED("1", "0"), PROCESSING("2", "1"), PAID("3", "2"), FAILED("4", "3");
 
         final String listCode;
         final String detailCode;
@@ -148,6 +151,7 @@ public final class PayPlatform {
     }
 
     private final Backend backend;
+    private final CaGateway caGateway;
     private final Data data;
     private final Random random = new Random();
     /** Balances in fen, by login name. */
@@ -161,8 +165,9 @@ public final class PayPlatform {
     private final Map<String, MerchantOrder> merchantOrders = new ConcurrentHashMap<>();
     private final Map<String, BindOrder> bindOrders = new ConcurrentHashMap<>();
 
-    PayPlatform(Backend backend) {
+    PayPlatform(Backend backend, CaGateway caGateway) {
         this.backend = backend;
+        this.caGateway = caGateway;
         try (InputStreamReader in = new InputStreamReader(
                 PayPlatform.class.getResourceAsStream("/standin/payplatform.json"), StandardCharsets.UTF_8)) {
             data = backend.gson.fromJson(in, Data.class);
@@ -177,6 +182,28 @@ public final class PayPlatform {
 
     public long balance(String loginName) {
         return balances.getOrDefault(loginName, 0L);
+    }
+
+    public void credit(String loginName, long amount) {
+        balances.merge(loginName, amount, Long::sum);
+    }
+
+    /** Opens a trade of amount for another area's order, to be paid with the pay password. */
+    Trade open(String loginName, long amount) {
+        Trade trade = openTrade(loginName, "1001", "", "", amount);
+        trade.needsPassword = true;
+        return trade;
+    }
+
+    /** Gives a paid trade's money back to its account. */
+    synchronized boolean refund(String tradeBaseNo) {
+        Trade trade = trades.get(tradeBaseNo);
+        if (trade == null || trade.state != State.PAID) {
+            return false;
+        }
+        trade.state = State.FAILED;
+        credit(trade.loginName, trade.totalAmount);
+        return true;
     }
 
     /** A card the member bound earlier, of the bank its number belongs to. */
@@ -283,7 +310,7 @@ public final class PayPlatform {
             if (balance < trade.totalAmount) {
                 return "账户余额不足";
             }
-            balances.put(user.loginName, balance - trade.totalAmount);
+            credit(user.loginName, -trade.totalAmount);
             wayName = "账户余额";
         } else {
             Card card = card(user, paymentID);
@@ -291,14 +318,14 @@ public final class PayPlatform {
                 return "支付方式不可用";
             }
             if (deposit) {
-                balances.put(user.loginName, balance(user.loginName) + trade.totalAmount);
+                credit(user.loginName, trade.totalAmount);
             }
             wayName = wayName(card);
         }
         trade.paymentID = paymentID;
         trade.payType = wayName;
         trade.processingTime = now();
-        trade.state = State.SUCCESS;
+        trade.state = State.PAID;
         return null;
     }
 
@@ -475,6 +502,8 @@ public final class PayPlatform {
             return backend.ok(detail);
         }));
 
+        server.route(AcUtil.sdkpay, caGateway.payments("999998", this::sdkPay));
+        server.route(AcUtil.sdkAppAccountDeposit, caGateway.payments("999999", this::deposit));
         installCards(server);
         installPayPasswords(server);
         installPayments(server);
@@ -668,7 +697,7 @@ public final class PayPlatform {
                     return backend.reply(3, "等待商户扫码", null);
                 }
                 code.trade.reported = true;
-                if (code.trade.state == State.SUCCESS) {
+                if (code.trade.state == State.PAID) {
                     JsonObject result = new JsonObject();
                     result.add("resultPageParam", resultPage(code.trade));
                     return backend.ok(result);
@@ -702,7 +731,7 @@ public final class PayPlatform {
             if (trade == null || !user.loginName.equals(trade.loginName)) {
                 return backend.reply(1, "交易不存在", null);
             }
-            if (trade.state == State.SUCCESS) {
+            if (trade.state == State.PAID) {
                 JsonObject result = new JsonObject();
                 result.add("resultPageParam", resultPage(trade));
                 return backend.ok(result);

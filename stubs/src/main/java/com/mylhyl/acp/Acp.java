@@ -26,7 +26,7 @@ public class Acp {
     }
 
     public static synchronized Acp getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {   // one per application
             instance = new Acp(context);
         }
         return instance;
