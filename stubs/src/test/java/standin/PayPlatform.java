@@ -232,6 +232,13 @@ public final class PayPlatform {
         throw new IllegalArgumentException("no payment code " + code + " waiting for a merchant");
     }
 
+    /** A merchant's trade the member paid from the account before: its bill. */
+    public synchronized Trade paid(String loginName, String merchantName, String goodsInfo, long amount) {
+        Trade trade = openTrade(loginName, "1001", merchantName, goodsInfo, amount);
+        trade.failure = settle(trade, backend.users.get(loginName), accountId(backend.users.get(loginName)));
+        return trade;
+    }
+
     /** A merchant shows an order as a QR code for members to scan and pay: the code's text. */
     public String merchantOrder(String merchantName, String goodsInfo, long amount) {
         String qr = "https://pay.standin.test/qr/" + Long.toHexString(random.nextLong());
