@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.aldetor.util.FastClickCheckUtils;
 import com.dalvino.R;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 import standin.Backend;
 import standin.StandIn;
@@ -58,6 +61,9 @@ public class TopUpTest {
 
     @After
     public void stopServers() throws Exception {
+        Field lastClick = FastClickCheckUtils.class.getDeclaredField("lastClickTime");   // the next test's taps count afresh
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         standIn.close();
     }
 
