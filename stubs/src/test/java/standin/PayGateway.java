@@ -32,7 +32,7 @@ public final class PayGateway {
     /** Whether an order was paid in full on the pay platform. */
     public boolean paid(Map<String, String> order) {
         PayPlatform.Trade trade = order == null ? null : payPlatform.trades.get(order.get("tradeBaseNo"));
-        return trade != null && trade.state == PayPlatform.PAID;
+        return trade != null && trade.state == PayPlatform.State.PAID;
     }
 
     void install(StandInServer server) {

@@ -49,7 +49,7 @@ public final class RideCodes {
                 }
                 PayPlatform.Trade trade = payPlatform.open(loginName, fare);
                 payPlatform.credit(loginName, -fare);
-                trade.state = PayPlatform.PAID;
+                trade.state = PayPlatform.State.PAID;
                 codes.remove(e.getKey());
                 JsonObject ride = new JsonObject();
                 ride.addProperty("id", String.valueOf(rides.size() + 1));

@@ -24,6 +24,7 @@ public final class StandIn implements AutoCloseable {
     public final RideCodes rideCodes;
     public final Invoices invoices;
     public final Vouchers vouchers;
+    public final Points points;
     /** The transit gateway, which test code tells of payments and Alipay consents. */
     public final TransitGateway transit;
     /** The elderly card's year-audit server: cards issued, audit orders (test code reports one paid). */
@@ -44,6 +45,7 @@ public final class StandIn implements AutoCloseable {
         rideCodes = new RideCodes(backend, payPlatform);
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
+        points = new Points(backend);
         transit = new TransitGateway(backend);
         yearAudit = new YearAuditServer(backend);
         amap = new AmapServices(backend);
@@ -65,6 +67,7 @@ public final class StandIn implements AutoCloseable {
         standIn.rideCodes.install(server);
         standIn.invoices.install(server);
         standIn.vouchers.install(server);
+        standIn.points.install(server);
         standIn.transit.install(server);
         standIn.yearAudit.install(server);
         standIn.amap.install(server);
