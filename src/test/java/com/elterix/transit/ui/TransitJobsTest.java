@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.elterix.transit.TransitServiceLoader;
 import com.elterix.transit.TransitUI;
 import com.elterix.transit.model.Order;
 import com.elterix.transit.model.OrderNo;
+import com.elterix.transit.ui.card.OrderViewModel;
 import com.google.gson.JsonObject;
 import com.miui.tsmclient.open.MiWallet;
 import com.obrinor.weconexcarequestlibrary.utils.CaInfoStore;
@@ -113,6 +115,13 @@ public class TransitJobsTest {
         TransitActivity transit = pop(R.id.CardFragment);
         Ui.waitFor("the service charge", () -> transit.findViewById(R.id.groupServiceCharge).getVisibility() == View.VISIBLE);
         return transit;
+    }
+
+    /** The recharge page, once it has the fees (the limit and the recommended amounts) it asked for. */
+    private static void rechargePage(TransitActivity transit) {
+        waitAt(transit, R.id.RechargeFragment);
+        OrderViewModel order = new ViewModelProvider(transit).get(OrderViewModel.class);
+        Ui.waitFor("the fees", () -> order.getTransactionAmt().getValue() != null);
     }
 
     private static void waitAt(TransitActivity transit, int destination) {
@@ -267,7 +276,7 @@ public class TransitJobsTest {
         TransitActivity transit = cardPage();
         assertEquals("￥23.50", Ui.text(transit, R.id.textBalance));
         Ui.tap(transit, R.id.btnRecharge);
-        waitAt(transit, R.id.RechargeFragment);
+        rechargePage(transit);
         Ui.tap(transit, R.id.textNum6);
         Ui.tap(transit, R.id.textNum0);
         Ui.tap(transit, R.id.textNum0);
@@ -470,7 +479,7 @@ public class TransitJobsTest {
         aCardOnThePhone(2350);
         TransitActivity transit = cardPage();
         Ui.tap(transit, R.id.btnRecharge);
-        waitAt(transit, R.id.RechargeFragment);
+        rechargePage(transit);
         Ui.tap(transit, R.id.textRecommend1);
         menu(transit, R.id.menu_action_next_step);
         waitAt(transit, R.id.PaymentFragment);
