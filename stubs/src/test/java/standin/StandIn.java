@@ -24,6 +24,7 @@ public final class StandIn implements AutoCloseable {
     public final RideCodes rideCodes;
     public final Invoices invoices;
     public final Vouchers vouchers;
+    public final Recharge recharge;
     /** The transit gateway, which test code tells of payments and Alipay consents. */
     public final TransitGateway transit;
 
@@ -41,6 +42,7 @@ public final class StandIn implements AutoCloseable {
         rideCodes = new RideCodes(backend, payPlatform);
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
+        recharge = new Recharge(backend, payGateway);
         transit = new TransitGateway(backend);
     }
 
@@ -60,6 +62,7 @@ public final class StandIn implements AutoCloseable {
         standIn.rideCodes.install(server);
         standIn.invoices.install(server);
         standIn.vouchers.install(server);
+        standIn.recharge.install(server);
         standIn.transit.install(server);
         return standIn;
     }

@@ -233,8 +233,8 @@ public final class ReaderManager extends AsyncTask<Tag, SPEC.EVENT, Object> {
 
 					cardResult.setFlag("01");
 					Map<String, String> rechargeRequestMap = RechargeConfirmationTimeUtil
-							.rechargeRequest(urlRechargeRequest, arr[0],
-									arr[9], mapList);
+							.rechargeRequest(arr[9], arr[0],
+									urlRechargeRequest, mapList);
 
 					String recharge_payTranseq = rechargeRequestMap
 							.get("recharge_payTranseq");
