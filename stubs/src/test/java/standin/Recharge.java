@@ -32,6 +32,9 @@ public final class Recharge {
     /** Loads asked for, by transeq: the pay order, amount, balance before, random, counter, terminal, time. */
     public final Map<String, Map<String, String>> loads = new ConcurrentHashMap<>();
 
+    /** While set the recharge system is down: its load endpoints answer no request (HTTP 503). */
+    public volatile boolean down;
+
     Recharge(Backend backend, PayGateway payGateway) {
         this.backend = backend;
         this.payGateway = payGateway;
@@ -51,6 +54,9 @@ public final class Recharge {
     void install(StandInServer server) {
         server.route(YFEURL.rechargeRequestUrl, request -> {
             Map<String, String> p = request.params();
+            if (down) {
+                return StandInServer.Response.status(503, "Service Unavailable");
+            }
             if (!backend.signed(p)) {
                 return reply("01", "签名错误", null);
             }

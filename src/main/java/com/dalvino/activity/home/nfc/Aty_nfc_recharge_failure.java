@@ -85,7 +85,7 @@ public class Aty_nfc_recharge_failure extends BaseActivity {
                 if ("01".equals(RechargeConfirmationTimeUtil.getRechargeConfirmationStatus())) {
                     L.v("demo", "上传充值结果请求");
                     showProgressDialog("正在上传充值结果", true);
-                    EventBus.getDefault().post("app_recharge_confirmation");
+                    EventBus.getDefault().post("post请求", "app_recharge_confirmation");
                     // Message 1 only dismisses the dialog after 3000 ms. Nothing here waits for
                     // the upload itself to finish or reports whether it succeeded.
                     rechargeConfirmationHandler.sendEmptyMessageDelayed(1,3000);

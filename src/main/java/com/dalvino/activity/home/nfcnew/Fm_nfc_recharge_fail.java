@@ -149,7 +149,7 @@ public class Fm_nfc_recharge_fail extends BaseFragment {
                     //充值未结束
                     L.v("nfcRecharge", "上传充值结果请求");
                     showProgressDialog("正在上传充值结果", true);
-                    eventBus.post("app_recharge_confirmation");
+                    eventBus.post("post请求", "app_recharge_confirmation");
                     rechargeConfirmationHandler.sendEmptyMessageDelayed(1, 3 * 1000);
                 } else {
                     //去充值界面
@@ -164,7 +164,7 @@ public class Fm_nfc_recharge_fail extends BaseFragment {
                 // Appending "" turns a missing value into the text "null" instead of a null field.
                 orderBean.setCARDNO(bundle.getString("cardNo") + "");///卡号
                 orderBean.setPAYTRANSEQ(bundle.getString("payTranseq") + "");//充值流水号
-                orderBean.setTRANSEQ(bundle.getString("transeq") + "");//交易流水号
+                orderBean.setTRANSEQ(bundle.getString("tranSeq") + "");//交易流水号
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("data", orderBean);
                 bundle1.putInt("type", ActivityResult.RechargeResultFail_to_OrderRefund);

@@ -8,11 +8,14 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.widget.ListView;
 
+import com.aldetor.util.FastClickCheckUtils;
 import com.dalvino.R;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
-import com.dalvino.activity.home.nfcnew.Fm_nfc_showcard;
+import com.dalvino.activity.home.Activity_Order_refund;
+import com.dalvino.activity.home.Activity_myOrder;
+import com.dalvino.activity.home.Activity_myOrderDetail;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import standin.Backend;
 import standin.StandIn;
@@ -45,6 +55,10 @@ public class NfcCardTest {
         Field bus = EventBus.class.getDeclaredField("defaultBus");
         bus.setAccessible(true);
         bus.set(null, null);
+        // So is the time of the last tap of a pay button (taps within a second are dropped).
+        Field lastClick = FastClickCheckUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         standIn = StandIn.start();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
@@ -104,6 +118,149 @@ public class NfcCardTest {
         assertEquals(7150, card.balance);
         assertEquals(5000L, standIn.payPlatform.balance(user.loginName));
         assertEquals("00", standIn.payGateway.orders.values().iterator().next().get("STATUS"));
+    }
+
+    /** The transport ministry's card (nfcCardType "02"): its own load through init, MAC2 request and notice. */
+    @Test
+    public void topUpATransportMinistryCard() {
+        loggedIn(10000);
+        TransitCard card = TransitCard.jtb("3101000100000000018", 2350);
+        card.ride(200, "20261215083000");
+        payPage(card);
+        assertEquals("3101000100000000018", Ui.text(main, R.id.tv_card_no));
+        Ui.tap(main, R.id.pay_yingtong);
+        Ui.tap(main, R.id.money_20);
+        Ui.typeSecure(main, R.id.payPw, "135791");
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
+        assertEquals("41.50元", Ui.text(main, R.id.balance));
+        assertEquals(4150, card.balance);
+        Ui.waitFor("the notice", () -> "00".equals(standIn.payGateway.orders.values().iterator().next().get("STATUS")));
+    }
+
+    @Test
+    public void wrongPayPassword() {
+        Backend.User user = loggedIn(10000);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        payPage(card);
+        Ui.tap(main, R.id.pay_yingtong);
+        Ui.typeSecure(main, R.id.payPw, "111111");
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the pay answer", () -> ShadowToast.showedToast("支付失败支付密码错误"));
+        assertEquals(10000L, standIn.payPlatform.balance(user.loginName));
+        assertEquals(2150, card.balance);
+    }
+
+    /** Alipay as a user who pays: Alipay tells the pay gateway, the app gets 9000. */
+    @Implements(PayTask.class)
+    public static class PayingAlipay {
+        static StandIn standIn;
+
+        @Implementation
+        protected String pay(String orderInfo, boolean showPayLoading) {
+            standIn.payGateway.alipayPaid(orderInfo.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    public void alipayUnpaidLoadsNothing() {
+        loggedIn(0);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        payPage(card);
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the pay answer", () -> "支付请求失败".equals(Ui.toast()));
+        assertEquals(2150, card.balance);
+        assertEquals(1, standIn.payGateway.orders.size());
+    }
+
+    /** The recharge system is down at first: the fail page's retry loads the card once it is back. */
+    @Test
+    @Config(shadows = PayingAlipay.class)
+    public void alipayPaidRetriedAfterNoAnswer() {
+        PayingAlipay.standIn = standIn;
+        loggedIn(0);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        payPage(card);
+        standIn.recharge.down = true;
+        Ui.tap(main, R.id.money_100);
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the fail page", () -> main.findViewById(R.id.recharge_again) != null);
+        assertEquals(2150, card.balance);
+        standIn.recharge.down = false;
+        Ui.tap(main, R.id.recharge_again);
+        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
+        assertEquals("121.50元", Ui.text(main, R.id.balance));
+        assertEquals("支付宝", Ui.text(main, R.id.paytype));
+        assertEquals(12150, card.balance);
+        Ui.waitFor("the advert", () -> {
+            main.findViewById(R.id.img).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertEquals("http://203.0.113.31:8000/LCTCS/activity/ticket.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Pays 50 from the account while the recharge system is down, then opens the order's detail from the NFC entry's order list. */
+    private ActivityController<Activity_myOrderDetail> unloadedOrder(TransitCard card) {
+        payPage(card);
+        standIn.recharge.down = true;
+        Ui.tap(main, R.id.pay_yingtong);
+        Ui.tap(main, R.id.money_50);
+        Ui.typeSecure(main, R.id.payPw, "135791");
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the fail page", () -> main.findViewById(R.id.recharge_again) != null);
+        standIn.recharge.down = false;
+        Ui.tap(main, R.id.back);
+        Ui.tap(main, R.id.nfcLayout);
+        Activity nfc = Ui.next(main, Activity_home_nfc.class);
+        Screens.tapItem(nfc, R.id.order);
+        Activity_myOrder orders = Ui.next(nfc, Activity_myOrder.class);
+        ListView list = orders.findViewById(R.id.listview);
+        Ui.waitFor("the orders", () -> Screens.rows(list) == 3);
+        Screens.tapRow(list, 1);
+        ActivityController<Activity_myOrderDetail> detail = Robolectric.buildActivity(Activity_myOrderDetail.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        assertEquals("支付成功", Ui.text(detail.get(), R.id.statu));
+        assertEquals("中心账户", Ui.text(detail.get(), R.id.type));
+        return detail;
+    }
+
+    @Test
+    public void orderRechargedAgainFromItsDetail() {
+        loggedIn(10000);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        ActivityController<Activity_myOrderDetail> detail = unloadedOrder(card);
+        Ui.tap(detail.get(), R.id.recharge_again);
+        Screens.passTime(3000);
+        Ui.waitFor("the detail's check", () -> detail.get().isFinishing());
+        home.pause();
+        home.newIntent(shadowOf(detail.get()).getNextStartedActivity());
+        detail.pause();
+        home.resume();
+        Ui.idle();
+        Cards.tap(card);
+        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
+        assertEquals(7150, card.balance);
+        assertEquals("00", standIn.payGateway.orders.values().iterator().next().get("STATUS"));
+    }
+
+    @Test
+    public void orderRefunded() {
+        Backend.User user = loggedIn(10000);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        ActivityController<Activity_myOrderDetail> detail = unloadedOrder(card);
+        Ui.tap(detail.get(), R.id.refund);
+        Activity_Order_refund refund = Ui.next(detail.get(), Activity_Order_refund.class);
+        Ui.tap(refund, R.id.btn);
+        Ui.waitFor("the refund", refund::isFinishing);
+        assertEquals("退款成功", Ui.toast());
+        assertEquals(10000L, standIn.payPlatform.balance(user.loginName));
+        assertEquals(2150, card.balance);
     }
 
     @Test
