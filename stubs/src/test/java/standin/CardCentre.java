@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in: the card centre's card services (TCSUrl): the cards it sold (to whom,
  * their state, balance and trades), real-name registration, the centre account of each mobile (its
- * balance, subsidies, bound cards and spending) and the risk switches of the businesses (bizStatus).
+ * balance, subsidies, bound cards and spending), the risk switches of the businesses (bizStatus) and
+ * the recharge logs the app uploads (log/submit).
  * Replies are {status, info, data}: 3 when the session is not valid.
  */
 package standin;
@@ -27,6 +28,8 @@ public final class CardCentre {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Risk switches by business node ("12" the account pay...): off stops the business. */
     public final Map<String, Boolean> switches = new ConcurrentHashMap<>();
+    /** The recharge logs uploaded, in order: mobile, cardNo, transeq, payTranseq, log, time. */
+    public final List<Map<String, String>> rechargeLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     CardCentre(Backend backend) {
         this.backend = backend;
@@ -169,6 +172,16 @@ public final class CardCentre {
                 shown.add(spending.get(i));
             }
             return backend.reply(0, shown.size() == 0 ? "暂无消费记录" : "查询成功", shown);
+        });
+
+        server.route(TCSUrl.submit, request -> {
+            Map<String, String> p = request.params();
+            Backend.User user = session(p);
+            if (user == null) {
+                return invalid(p);
+            }
+            rechargeLogs.add(p);
+            return backend.ok("");
         });
 
         server.route(TCSUrl.bizStatus, request -> {

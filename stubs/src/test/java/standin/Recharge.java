@@ -6,12 +6,15 @@
  * this amount, not written yet) and MAC1 under the card's load key, and answers MAC2 and the load
  * time in the 6012 answer (259 characters); the notice (notify.do) carries the card's TAC, which it
  * checks before the order counts as written. The transport ministry's card goes through init.do,
- * request.do (MAC1 in, MAC2 out) and notify.do of lct/jtbRecharge. The keys are the card's
+ * request.do (MAC1 in, MAC2 out) and notify.do of lct/jtbRecharge. A subsidy load (payType "11") needs
+ * no pay order: it loads the mobile's centre-account subsidies for that card (CardCentre), all of
+ * them at once, and they are spent once the TAC is right. The keys are the card's
  * (standin.card.TransitCard). Replies are {flag, ...}: "00" done.
  */
 package standin;
 
 import com.dalvino.config.ZzTConfig;
+import com.dalvino.lctUtil.LctConstants;
 import com.dalvino.lctUtil.url.TFEURL;
 import com.dalvino.lctUtil.url.YFEURL;
 import com.google.gson.JsonArray;
@@ -29,15 +32,17 @@ public final class Recharge {
 
     private final Backend backend;
     private final PayGateway payGateway;
+    private final CardCentre cardCentre;
     /** Loads asked for, by transeq: the pay order, amount, balance before, random, counter, terminal, time. */
     public final Map<String, Map<String, String>> loads = new ConcurrentHashMap<>();
 
     /** While set the recharge system is down: its load endpoints answer no request (HTTP 503). */
     public volatile boolean down;
 
-    Recharge(Backend backend, PayGateway payGateway) {
+    Recharge(Backend backend, PayGateway payGateway, CardCentre cardCentre) {
         this.backend = backend;
         this.payGateway = payGateway;
+        this.cardCentre = cardCentre;
     }
 
     /** The paid order of payTranseq for that card and amount that may still be loaded, or null. */
@@ -48,6 +53,18 @@ public final class Recharge {
                 || !order.get("AMOUNT").equals(amount) || !("10".equals(status) || "50".equals(status))) {
             return null;
         }
+        return order;
+    }
+
+    /** The subsidies of the mobile's account for that card, if they make the amount (else null). */
+    private Map<String, String> subsidy(String mobile, String cardNo, String amount) {
+        CardCentre.Account account = mobile == null ? null : cardCentre.account(mobile);
+        Long onCard = account == null || cardNo == null ? null : account.cardSubsidy.get(cardNo);
+        if (onCard == null || onCard + account.subsidy <= 0 || !String.valueOf(onCard + account.subsidy).equals(amount)) {
+            return null;
+        }
+        Map<String, String> order = new ConcurrentHashMap<>();
+        order.put("AMOUNT", amount);
         return order;
     }
 
@@ -62,7 +79,9 @@ public final class Recharge {
             }
             String data = p.getOrDefault("data", "");
             synchronized (this) {
-                Map<String, String> order = loadable(p.get("payTranseq"), p.get("cardNo"), p.get("amount"));
+                boolean subsidy = LctConstants.payType_subsidyConfirm.equals(p.get("payType"));
+                Map<String, String> order = subsidy ? subsidy(p.get("mobile"), p.get("cardNo"), p.get("amount"))
+                        : loadable(p.get("payTranseq"), p.get("cardNo"), p.get("amount"));
                 if (order == null || data.length() != 279 || !data.startsWith("6012")) {
                     return reply("01", "订单信息不符", null);
                 }
@@ -81,6 +100,10 @@ public final class Recharge {
                         + data.substring(73, 89) + mac2 + time + pad("", 100) + pad("", 16) + pad("", 20) + "00000" + pad("", 12);
                 Map<String, String> load = new ConcurrentHashMap<>();
                 load.put("payTranseq", p.get("payTranseq"));
+                if (subsidy) {
+                    load.put("subsidyOf", p.get("mobile"));
+                    load.put("cardNo", p.get("cardNo"));
+                }
                 load.put("amount", amount);
                 load.put("online", online);
                 load.put("time", time);
@@ -107,11 +130,18 @@ public final class Recharge {
             if (load == null || data.length() < 162) {
                 return reply("01", "交易不存在", null);
             }
-            Map<String, String> order = payGateway.orders.get(load.get("payTranseq"));
             String tac = TransitCard.tac(TransitCard.hex(Integer.parseInt(load.get("balance")), 4), load.get("online"),
                     load.get("amount"), ZzTConfig.sTermNo, load.get("time"));
             boolean written = "0".equals(p.get("tranResult")) && tac.equals(data.substring(153, 161));
-            order.put("STATUS", written ? "00" : "50");
+            if (load.containsKey("subsidyOf")) {
+                if (written) {
+                    CardCentre.Account account = cardCentre.account(load.get("subsidyOf"));
+                    account.subsidy = 0;
+                    account.cardSubsidy.put(load.get("cardNo"), 0L);
+                }
+            } else {
+                payGateway.orders.get(load.get("payTranseq")).put("STATUS", written ? "00" : "50");
+            }
             return reply("00", written ? "充值成功" : "充值失败", null);
         });
 

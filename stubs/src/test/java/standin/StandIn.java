@@ -42,7 +42,7 @@ public final class StandIn implements AutoCloseable {
         rideCodes = new RideCodes(backend, payPlatform);
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
-        recharge = new Recharge(backend, payGateway);
+        recharge = new Recharge(backend, payGateway, cardCentre);
         transit = new TransitGateway(backend);
     }
 

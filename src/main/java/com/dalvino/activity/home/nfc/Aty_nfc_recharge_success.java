@@ -36,8 +36,8 @@ public class Aty_nfc_recharge_success extends BaseActivity {
         String balance = bundle.getString("balance");
         String cardNo = bundle.getString("cardNo");
         String money = bundle.getString("money");
-        // The key is "ptytype", and callers must put the pay type under exactly this name.
-        String ptytype = bundle.getString("ptytype");
+        // The pay type comes under "payType", the key Aty_nfc puts it under.
+        String ptytype = bundle.getString("payType");
         // Both extras must be integer strings; null or non-numeric text throws
         // NumberFormatException. The sum is the balance after recharge, e.g. "1000" + "5000" gives
         // 6000, which is then formatted by getMoneyString.

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.widget.ListView;
 
 import com.aldetor.util.FastClickCheckUtils;
 import com.dalvino.R;
+import com.dalvino.lctUtil.sputil.SP_CenterAccount;
+import com.dalvino.service.EvenService;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import standin.Backend;
+import standin.CardCentre;
 import standin.StandIn;
 import standin.card.Cards;
 import standin.card.TransitCard;
@@ -136,6 +141,37 @@ public class NfcCardTest {
         assertEquals("41.50元", Ui.text(main, R.id.balance));
         assertEquals(4150, card.balance);
         Ui.waitFor("the notice", () -> "00".equals(standIn.payGateway.orders.values().iterator().next().get("STATUS")));
+    }
+
+    /** The older screens: a subsidy load from the e-card pack's confirm page (Aty_nfc), and the recharge log the service uploads. */
+    @Test
+    public void subsidyLoadedOnTheOlderScreens() {
+        Backend.User user = loggedIn(0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<EvenService> events = Robolectric.buildService(EvenService.class, service).create();
+        TransitCard card = TransitCard.lct("31010001000003", 2350);
+        card.ride(200, "20261215083000");
+        CardCentre.Account account = standIn.cardCentre.account(user.loginName);
+        account.subsidy = 300;
+        account.cardSubsidy.put(card.number, 500L);
+        Intent confirmPage = new Intent().putExtra(SP_CenterAccount.center_subsidy_money, "300")
+                .putExtra(SP_CenterAccount.center_card_subsidy_money, "500").putExtra(SP_CenterAccount.center_print_no, card.number);
+        Activity confirm = Robolectric.buildActivity(Activity_myCard_SubsidyConfirm.class, confirmPage).setup().get();
+        home.pause().stop();
+        Ui.tap(confirm, R.id.but);
+        ActivityController<Aty_nfc> load = Robolectric.buildActivity(Aty_nfc.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        Cards.tap(card);
+        Ui.waitFor("the load", () -> shadowOf(load.get()).peekNextStartedActivity() != null);
+        Aty_nfc_recharge_success done = Ui.next(load.get(), Aty_nfc_recharge_success.class);
+        assertEquals("29.50元", Ui.text(done, R.id.balance));
+        assertEquals("文化补贴支付", Ui.text(done, R.id.paytype));
+        assertEquals(2950, card.balance);
+        assertEquals(0L, (long) account.cardSubsidy.get(card.number));
+        Ui.waitFor("the log", () -> standIn.cardCentre.rechargeLogs.size() == 1);
+        assertEquals(card.number, standIn.cardCentre.rechargeLogs.get(0).get("cardNo"));
+        load.pause().stop().destroy();
+        events.destroy();
+        home.restart().resume();
     }
 
     @Test
