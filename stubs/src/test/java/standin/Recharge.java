@@ -36,7 +36,7 @@ public final class Recharge {
     /** Loads asked for, by transeq: the pay order, amount, balance before, random, counter, terminal, time. */
     public final Map<String, Map<String, String>> loads = new ConcurrentHashMap<>();
 
-    /** While set the recharge system is down: its load endpoints answer no request (HTTP 503). */
+    /** While set the recharge system is down: the city card's load and notice answer no request (HTTP 503). */
     public volatile boolean down;
 
     Recharge(Backend backend, PayGateway payGateway, CardCentre cardCentre) {
@@ -122,6 +122,9 @@ public final class Recharge {
 
         server.route(YFEURL.rechargeResultUrl, request -> {
             Map<String, String> p = request.params();
+            if (down) {
+                return StandInServer.Response.status(503, "Service Unavailable");
+            }
             if (!backend.signed(p)) {
                 return reply("01", "签名错误", null);
             }

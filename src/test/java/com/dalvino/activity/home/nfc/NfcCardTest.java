@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.aldetor.util.FastClickCheckUtils;
 import com.dalvino.R;
+import com.dalvino.lctUtil.sputil.SPUtils;
 import com.dalvino.lctUtil.sputil.SP_CenterAccount;
 import com.dalvino.service.EvenService;
 import com.dalvino.Screens;
@@ -21,6 +22,7 @@ import com.dalvino.activity.home.Activity_myOrder;
 import com.dalvino.activity.home.Activity_myOrderDetail;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import standin.Backend;
 import standin.CardCentre;
 import standin.StandIn;
+import standin.card.CardDevice;
 import standin.card.Cards;
 import standin.card.TransitCard;
 
@@ -101,7 +104,7 @@ public class NfcCardTest {
     }
 
     /** Recharge: the card read, the pay page with its pay ways. */
-    private void payPage(TransitCard card) {
+    private void payPage(CardDevice card) {
         entry(R.id.nfcRecharge);
         Cards.tap(card);
         Ui.waitFor("the pay ways", () -> main.findViewById(R.id.pay_yingtong) != null && main.findViewById(R.id.pay_yingtong).isShown());
@@ -282,6 +285,54 @@ public class NfcCardTest {
         Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
         assertEquals(7150, card.balance);
         assertEquals("00", standIn.payGateway.orders.values().iterator().next().get("STATUS"));
+    }
+
+    /** The card is written but the recharge system goes down before its notice: the service sends it again from the order's detail. */
+    @Test
+    public void lostNoticeSentAgain() {
+        loggedIn(10000);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<EvenService> events = Robolectric.buildService(EvenService.class, service).create();
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        card.ride(200, "20261215083000");
+        CardDevice failing = new CardDevice() {
+            public byte[] id() {
+                return card.id();
+            }
+
+            public byte[] historicalBytes() {
+                return card.historicalBytes();
+            }
+
+            public byte[] transceive(byte[] apdu) throws java.io.IOException {
+                standIn.recharge.down |= apdu[1] == 0x52;
+                return card.transceive(apdu);
+            }
+        };
+        payPage(failing);
+        Ui.tap(main, R.id.pay_yingtong);
+        Ui.typeSecure(main, R.id.payPw, "135791");
+        Ui.tap(main, R.id.pay);
+        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
+        assertEquals(3150, card.balance);
+        Map<String, String> order = standIn.payGateway.orders.values().iterator().next();
+        assertEquals("02", order.get("STATUS"));
+        standIn.recharge.down = false;
+        Ui.waitFor("the page's advert", () -> !"".equals(SPUtils.get(main, "ADV_INFO_RECHARGE_SUCCESS", "")));
+        Ui.tap(main, R.id.back);
+        Ui.tap(main, R.id.nfcLayout);
+        Activity nfc = Ui.next(main, Activity_home_nfc.class);
+        Screens.tapItem(nfc, R.id.order);
+        Activity_myOrder orders = Ui.next(nfc, Activity_myOrder.class);
+        ListView list = orders.findViewById(R.id.listview);
+        Ui.waitFor("the orders", () -> Screens.rows(list) == 3);
+        Screens.tapRow(list, 1);
+        Activity_myOrderDetail detail = Ui.next(orders, Activity_myOrderDetail.class);
+        assertEquals("充值中", Ui.text(detail, R.id.statu));
+        Ui.tap(detail, R.id.recharge_again);
+        Ui.waitFor("the notice", () -> "00".equals(order.get("STATUS")));
+        Screens.passTime(3000);
+        events.destroy();
     }
 
     @Test
