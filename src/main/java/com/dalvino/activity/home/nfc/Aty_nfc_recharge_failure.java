@@ -51,7 +51,7 @@ public class Aty_nfc_recharge_failure extends BaseActivity {
         //界面传值
         bundle = getIntent().getExtras();
         mBtnRechargeAgain.setVisibility(View.VISIBLE);
-        String nfcReadCardCode = bundle.getString("nfcReadCardCode");//卡序列号
+        String nfcReadCardCode = bundle.getString("nfcrecharge_fail");//卡序列号
         payType = bundle.getString("payType");
         // Refund is offered only when the previous screen passed a non-empty card serial number.
         if (!StrUtil.isEmpty(nfcReadCardCode)) {
