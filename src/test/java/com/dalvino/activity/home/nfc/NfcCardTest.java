@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.aldetor.util.FastClickCheckUtils;
@@ -177,6 +178,30 @@ public class NfcCardTest {
         home.restart().resume();
     }
 
+    /** The older screens' fail page: a subsidy load the recharge system doesn't answer offers retry and refund. */
+    @Test
+    public void subsidyNotAnsweredOnTheOlderScreens() {
+        Backend.User user = loggedIn(0);
+        TransitCard card = TransitCard.lct("31010001000003", 2350);
+        card.ride(200, "20261215083000");
+        standIn.cardCentre.account(user.loginName).cardSubsidy.put(card.number, 500L);
+        Intent confirmPage = new Intent().putExtra(SP_CenterAccount.center_subsidy_money, "0")
+                .putExtra(SP_CenterAccount.center_card_subsidy_money, "500").putExtra(SP_CenterAccount.center_print_no, card.number);
+        Activity confirm = Robolectric.buildActivity(Activity_myCard_SubsidyConfirm.class, confirmPage).setup().get();
+        home.pause().stop();
+        Ui.tap(confirm, R.id.but);
+        ActivityController<Aty_nfc> load = Robolectric.buildActivity(Aty_nfc.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        standIn.recharge.down = true;
+        Cards.tap(card);
+        Ui.waitFor("the load", () -> shadowOf(load.get()).peekNextStartedActivity() != null);
+        Aty_nfc_recharge_failure failed = Ui.next(load.get(), Aty_nfc_recharge_failure.class);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.recharge_again).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.refund).getVisibility());
+        assertEquals(2150, card.balance);
+        load.pause().stop().destroy();
+        home.restart().resume();
+    }
+
     @Test
     public void wrongPayPassword() {
         Backend.User user = loggedIn(10000);
@@ -204,14 +229,20 @@ public class NfcCardTest {
     }
 
     @Test
-    public void alipayUnpaidLoadsNothing() {
+    public void alipayUnpaidLoadsNothing() throws Exception {
         loggedIn(0);
-        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        TransitCard card = TransitCard.lct("31000000012345", 60200);
         card.ride(200, "20261215083000");
         payPage(card);
+        Ui.tap(main, R.id.money_500);
+        Ui.tap(main, R.id.pay);
+        assertEquals("总金额不能大于1000元", Ui.toast());
+        assertEquals(0, standIn.payGateway.orders.size());
+        Ui.tap(main, R.id.money_10);
+        Thread.sleep(1000); // the pay button drops a tap within a second of the last
         Ui.tap(main, R.id.pay);
         Ui.waitFor("the pay answer", () -> "支付请求失败".equals(Ui.toast()));
-        assertEquals(2150, card.balance);
+        assertEquals(60000, card.balance);
         assertEquals(1, standIn.payGateway.orders.size());
     }
 
