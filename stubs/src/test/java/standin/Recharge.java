@@ -217,8 +217,7 @@ public final class Recharge {
             List<Map<String, String>> mine = new ArrayList<>();
             for (Map.Entry<String, Map<String, String>> e : payGateway.orders.entrySet()) {
                 Map<String, String> order = e.getValue();
-                if (order.get("EQUIPNO").equals(p.get("MOBILE")) && payGateway.paid(order) || "20".equals(order.get("STATUS"))
-                        && order.get("EQUIPNO").equals(p.get("MOBILE"))) {
+                if (order.get("EQUIPNO").equals(p.get("MOBILE")) && (payGateway.paid(order) || "20".equals(order.get("STATUS")))) {
                     Map<String, String> row = new java.util.HashMap<>(order);
                     row.put("PAYTRANSEQ", e.getKey());
                     mine.add(row);

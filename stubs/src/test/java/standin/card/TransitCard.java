@@ -46,7 +46,6 @@ public final class TransitCard implements CardDevice {
     public final List<String[]> loads = new ArrayList<>();
     private final byte[] uid;
     private String selected = "";
-    private boolean pinOk;
     /** The load begun by initialize for load: amount, terminal, random, counter, balance. */
     private String[] pending;
 
@@ -68,7 +67,7 @@ public final class TransitCard implements CardDevice {
         return new TransitCard(true, number, "0" + number, balance, bytes("05" + number.substring(13)));
     }
 
-    /** A trade the card made at a terminal (a ride: negative amount), recorded as the purse does. */
+    /** A purchase the card made at a terminal (a ride costing amount fen), recorded as the purse does. */
     public synchronized void ride(int amount, String time) {
         balance -= amount;
         offline++;
@@ -127,9 +126,8 @@ public final class TransitCard implements CardDevice {
         if (c.equals("805C000204")) {
             return purse() ? hex(balance, 4) + "9000" : "6985";
         }
-        if (c.equals("0020000003" + PIN)) {
-            pinOk = purse();
-            return pinOk ? "9000" : "6985";
+        if (c.startsWith("0020000003")) {
+            return !purse() ? "6985" : c.endsWith(PIN) ? "9000" : "63C2";
         }
         if (c.startsWith("805001020B01") && c.length() == 32) {
             return purse() ? hex(balance, 4) + hex(offline, 2) + "000000" + "01" + "00" + "00000000" + "9000" : "6985";
