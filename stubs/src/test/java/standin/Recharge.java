@@ -36,7 +36,7 @@ public final class Recharge {
     /** Loads asked for, by transeq: the pay order, amount, balance before, random, counter, terminal, time. */
     public final Map<String, Map<String, String>> loads = new ConcurrentHashMap<>();
 
-    /** While set the recharge system is down: the city card's load and notice answer no request (HTTP 503). */
+    /** While set the recharge system is down: the loads' first requests and the city card's notice answer nothing (HTTP 503). */
     public volatile boolean down;
 
     Recharge(Backend backend, PayGateway payGateway, CardCentre cardCentre) {
@@ -150,6 +150,9 @@ public final class Recharge {
 
         server.route(YFEURL.jtbRechargeInit0, request -> {
             Map<String, String> p = request.params();
+            if (down) {
+                return StandInServer.Response.status(503, "Service Unavailable");
+            }
             if (!backend.signed(p)) {
                 return reply("01", "签名错误", null);
             }
@@ -207,6 +210,29 @@ public final class Recharge {
             }
             payGateway.orders.get(load.get("payTranseq")).put("STATUS", "00".equals(p.get("field012")) ? "00" : "50");
             return reply("00", "通知成功", null);
+        });
+
+        // A load of the transport ministry's card whose end the app doesn't know: "00" it was written
+        // (the card's last load is the one asked for), "01" it was not (the order may be loaded again).
+        server.route(YFEURL.jtbRechargeUnknownTransactionConfirm, request -> {
+            Map<String, String> p = request.params();
+            if (!backend.signed(p)) {
+                return reply("01", "签名错误", null);
+            }
+            Map<String, String> order = payGateway.orders.get(p.getOrDefault("payTranseq", ""));
+            if (order == null || !payGateway.paid(order) || !order.get("CARDNO").equals(p.get("cardFaceNo"))) {
+                return reply("01", "订单不存在", null);
+            }
+            JsonObject ykt = JsonParser.parseString(p.getOrDefault("yktData", "{}")).getAsJsonObject();
+            String status = order.getOrDefault("STATUS", "10");
+            boolean written = "00".equals(status) || "02".equals(status) && ykt.has("rechargeAmount")
+                    && order.get("AMOUNT").equals(ykt.get("rechargeAmount").getAsString().trim());
+            if (written || "02".equals(status)) {
+                order.put("STATUS", written ? "00" : "50");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("chargeResult", written ? "00" : "01");
+            return reply("00", "确认成功", item);
         });
 
         server.route(TFEURL.queryTFEByMobile, request -> {

@@ -366,6 +366,27 @@ public class NfcCardTest {
         events.destroy();
     }
 
+    /** A transport ministry card's order loaded again from its detail: the system first confirms the last load was not written. */
+    @Test
+    public void transportMinistryOrderRechargedAgain() {
+        loggedIn(10000);
+        TransitCard card = TransitCard.jtb("3101000100000000018", 2350);
+        card.ride(200, "20261215083000");
+        ActivityController<Activity_myOrderDetail> detail = unloadedOrder(card);
+        Ui.tap(detail.get(), R.id.recharge_again);
+        Screens.passTime(3000);
+        Ui.waitFor("the detail's check", () -> detail.get().isFinishing());
+        home.pause();
+        home.newIntent(shadowOf(detail.get()).getNextStartedActivity());
+        detail.pause();
+        home.resume();
+        Ui.idle();
+        Cards.tap(card);
+        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
+        assertEquals(7150, card.balance);
+        Ui.waitFor("the notice", () -> "00".equals(standIn.payGateway.orders.values().iterator().next().get("STATUS")));
+    }
+
     @Test
     public void orderRefunded() {
         Backend.User user = loggedIn(10000);
