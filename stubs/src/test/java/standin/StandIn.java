@@ -25,6 +25,7 @@ public final class StandIn implements AutoCloseable {
     public final Invoices invoices;
     public final Vouchers vouchers;
     public final Points points;
+    public final Recharge recharge;
     /** The transit gateway, which test code tells of payments and Alipay consents. */
     public final TransitGateway transit;
     /** The elderly card's year-audit server: cards issued, audit orders (test code reports one paid). */
@@ -46,6 +47,7 @@ public final class StandIn implements AutoCloseable {
         invoices = new Invoices(backend);
         vouchers = new Vouchers(backend);
         points = new Points(backend);
+        recharge = new Recharge(backend, payGateway, cardCentre);
         transit = new TransitGateway(backend);
         yearAudit = new YearAuditServer(backend);
         amap = new AmapServices(backend);
@@ -68,6 +70,7 @@ public final class StandIn implements AutoCloseable {
         standIn.invoices.install(server);
         standIn.vouchers.install(server);
         standIn.points.install(server);
+        standIn.recharge.install(server);
         standIn.transit.install(server);
         standIn.yearAudit.install(server);
         standIn.amap.install(server);
