@@ -127,12 +127,15 @@ public final class AppServices {
 
     /**
      * The release's package. The stand-in has no build of the app to publish: it serves an
-     * archive that names the release, which no package manager takes for the app.
+     * archive that names the release, which no package manager takes for the app. Its entry has
+     * a fixed time, so each download of a release gives the same bytes.
      */
     static byte[] packageOf(Release release) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("release.txt"));
+            ZipEntry entry = new ZipEntry("release.txt");
+            entry.setTime(0L);
+            zip.putNextEntry(entry);
             zip.write(("version " + release.versionCode + " (" + release.build + ")\n" + release.desc)
                     .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
