@@ -270,7 +270,7 @@ public class IndexActivity extends BaseActivity implements
 		try {
 			mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
 			mQuery.setPageSize(100);
-			mQuery.setPageNum(pageNum);
+			mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
 			mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
 		} catch (AMapException e) {
 			e.printStackTrace();
@@ -303,7 +303,7 @@ public class IndexActivity extends BaseActivity implements
 		try {
 			mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
 			mQuery.setPageSize(10);
-			mQuery.setPageNum(mCurrentPageNum);
+			mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
 			mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
 		} catch (AMapException e) {
 			e.printStackTrace();

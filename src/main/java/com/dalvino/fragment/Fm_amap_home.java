@@ -379,7 +379,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
             mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
             // Nearby results come 100 per page, while the country-wide search uses 10 per page.
             mQuery.setPageSize(100);
-            mQuery.setPageNum(pageNum);
+            mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
         } catch (AMapException e) {
             e.printStackTrace();
@@ -402,7 +402,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
         try {
             mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
             mQuery.setPageSize(10);
-            mQuery.setPageNum(mCurrentPageNum);
+            mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();

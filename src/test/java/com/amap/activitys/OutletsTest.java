@@ -27,8 +27,9 @@ import standin.StandIn;
 
 /**
  * Outlets of a partner: home grid → business outlets → agent outlets → a bank; the device's GPS
- * fix (coordinates only: the app then searches the whole country), the list from the cloud table,
- * an outlet's detail and its place on the map; a bank with no outlets shows "没有更多了".
+ * fix (coordinates only: the app then searches the whole country), the list from the cloud table a
+ * page at a time, an outlet's detail and its place on the map; a bank with no outlets shows
+ * "没有更多了".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTest {
@@ -73,6 +74,10 @@ public class OutletsTest {
         assertEquals("郑州银行", Ui.text(home, R.id.title));
         assertEquals("郑州", Ui.text(home, R.id.current_city_district_textview));
         assertEquals(10, rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        Screens.loadMore(list); // the next page: the table's last two outlets
+        Ui.waitFor("the second page", () -> rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+        View last = rows.getView(list.getHeaderViewsCount() + 11, null, list);
+        assertEquals("郑州银行洛阳分行", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
 
         View first = rows.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("郑州银行二七支行", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());

@@ -260,7 +260,7 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 			mQuery = new Query(mTableID, mKeywords, bound);
 			// Local search pages by 10, unlike the around search's 100.
 			mQuery.setPageSize(10);
-			mQuery.setPageNum(mCurrentPageNum);
+			mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
 			mCloudSearch.searchCloudAsyn(mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();

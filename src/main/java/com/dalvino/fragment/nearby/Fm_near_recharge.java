@@ -225,7 +225,7 @@ private LinearLayout mLLYNoData;
         try {
             mQuery = new CloudSearch.Query(mTableID, mKeywords, mSearchBound);
             mQuery.setPageSize(100);
-            mQuery.setPageNum(pageNum);
+            mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ private LinearLayout mLLYNoData;
             // 设置分页下每页显示的结果数目
             mQuery.setPageSize(10);
             // 设置查询页码
-            mQuery.setPageNum(mCurrentPageNum);
+            mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();

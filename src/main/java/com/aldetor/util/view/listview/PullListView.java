@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * A ListView that refreshes when pulled down from its top and loads more when its end is reached
- * or its footer tapped. It has one header row (the pull hint), so the callers' item positions
+ * or its footer tapped (on until a caller turns it off). It has one header row (the pull hint), so the callers' item positions
  * are one past their data index.
  */
 public class PullListView extends ListView implements AbsListView.OnScrollListener {
@@ -29,7 +29,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private final TextView footerText;
     private OnPullListViewListener listener;
     private boolean refreshEnable = true;
-    private boolean loadEnable;
+    private boolean loadEnable = true;
     private boolean refreshing;
     private boolean loading;
     private float downY = -1;
@@ -57,7 +57,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         LinearLayout footer = new LinearLayout(context);
         footer.addView(footerText);
         addFooterView(footer, null, false);
-        footerText.setVisibility(GONE);
         headerText.setVisibility(GONE);
         setOnScrollListener(this);
     }
