@@ -81,6 +81,8 @@ final class Accounts {
             data.addProperty("memberCode", user.memberCode);
             data.addProperty("createDate", user.createDate);
             data.addProperty("userId", user.userId);
+            data.addProperty("mobile", user.loginName);
+            data.addProperty("certId", user.certId);
             return backend.ok(data);
         });
 

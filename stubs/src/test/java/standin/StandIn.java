@@ -31,6 +31,8 @@ public final class StandIn implements AutoCloseable {
     /** The elderly card's year-audit server: cards issued, audit orders (test code reports one paid). */
     public final YearAuditServer yearAudit;
     public final AmapServices amap;
+    /** The centre account pay keyboard's certificate service. */
+    public final CertService certService;
 
     private StandIn(StandInServer server, Backend backend) {
         this.server = server;
@@ -51,6 +53,7 @@ public final class StandIn implements AutoCloseable {
         transit = new TransitGateway(backend);
         yearAudit = new YearAuditServer(backend);
         amap = new AmapServices(backend);
+        certService = new CertService(backend, server.certificates, cardCentre);
     }
 
     public static StandIn start() throws IOException {
@@ -74,6 +77,7 @@ public final class StandIn implements AutoCloseable {
         standIn.transit.install(server);
         standIn.yearAudit.install(server);
         standIn.amap.install(server);
+        standIn.certService.install(server);
         return standIn;
     }
 

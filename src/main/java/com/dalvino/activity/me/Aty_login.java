@@ -286,6 +286,7 @@ public class Aty_login extends BaseActivity {
                         UserSPUtils.put(Aty_login.this, UserSPUtils.sessionId, JsonUtil.getString("sessionId", content));
                         UserSPUtils.put(Aty_login.this, UserSPUtils.memberCode, JsonUtil.getString("memberCode", content));
                         UserSPUtils.put(Aty_login.this, UserSPUtils.createDate, JsonUtil.getString("createDate", content));
+                        UserSPUtils.put(Aty_login.this, UserSPUtils.loginData, content.toString());
                         UserSPUtils.put(Aty_login.this, "passWord", fullKeyboard.getCipher());
                         SPUtils.put(Aty_login.this, "isLogin", "true");
                         // userId is optional. When it is absent, uId and loginUserId stay as

@@ -55,9 +55,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The popups end in CertPayment's request to its service, which has no stand-in yet: the client
- * SslClientFactory makes (with the downloaded certificate) gets an interceptor that records the
- * request and answers it, so nothing leaves the process.
+ * The popups end in CertPayment's request to its service, whose stand-in (standin.CertService)
+ * takes no recharge or password setting: the client SslClientFactory makes (with the downloaded
+ * certificate) gets an interceptor that records the request and answers it, so nothing leaves the
+ * process.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "dalvino.com.ixvenex.ssl",

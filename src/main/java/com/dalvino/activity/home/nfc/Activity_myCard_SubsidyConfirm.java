@@ -108,7 +108,7 @@ public class Activity_myCard_SubsidyConfirm extends BaseActivity {
                 // Sends the raw integer sum, the same value the button shows, not the formatted
                 // money string.
                 map.put("amount", ""+(card_subsidy+center_subsidy)); //payAmount
-                // The mobile is the login name the login stores (nothing stores a "loginData" JSON).
+                // The mobile is the login name the login stores.
                 String mbl = (String) UserSPUtils.get(Activity_myCard_SubsidyConfirm.this, UserSPUtils.loginName, "");
                 map.put("cardNo", print_no);
                 map.put("mobile", mbl);

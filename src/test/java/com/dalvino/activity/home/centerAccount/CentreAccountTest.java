@@ -19,10 +19,13 @@ import com.dalvino.activity.home.nfc.Activity_myCard_SubsidyConfirm;
 import com.dalvino.activity.home.qr.Activity_Center_QRScan;
 import com.dalvino.activity.home.qr.Activity_Center_QRScan_Just;
 import com.dalvino.activity.home.qr.Activity_center_QRPay;
+import com.dalvino.activity.home.qr.Activity_center_QRPay_success;
 import com.dalvino.activity.merchants.Activity_merchantDetail;
 import com.dalvino.activity.merchants.Activity_merchants_list;
 import com.dalvino.activity.yingTong.Aty_SelectMoneyAndType;
 import com.dalvino.service.EvenService;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,9 +128,23 @@ public class CentreAccountTest {
         assertEquals("请再次扫描二维码", Ui.toast());
         String posCode = String.format("%-140s", "POS00000000000000001RANDOM0000000001" + "0000000500");
         Screens.showCode(scan.findViewById(R.id.zxingview), posCode);
-        Intent pay = shadowOf(scan).getNextStartedActivity();
-        assertEquals(Activity_center_QRPay.class.getName(), pay.getComponent().getClassName());
-        assertEquals(posCode, pay.getStringExtra("QRPAY"));
+        Activity_center_QRPay pay = Ui.next(scan, Activity_center_QRPay.class);
+        assertEquals("5.00元", Ui.text(pay, R.id.tv_qrpay_money));
+        standIn.certService.setPayPassword(user.loginName, "246810");
+        Ui.tap(pay, R.id.btn_qrpay_confirm);
+        GridView keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(dalvino.com.ixvenex.R.id.gv_keybord);
+        for (char digit : "246810".toCharArray()) {
+            for (int position = 0; position < keys.getCount(); position++) {
+                if (String.valueOf(digit).equals(((Map<?, ?>) keys.getAdapter().getItem(position)).get("name"))) {
+                    keys.performItemClick(null, position, position);
+                }
+            }
+        }
+        Ui.waitFor("the payment", pay::isFinishing);
+        Activity_center_QRPay_success paid = Ui.next(pay, Activity_center_QRPay_success.class);
+        assertEquals("支付金额：5.00元", Ui.text(paid, R.id.msg));
+        assertEquals(11300, account.total);
     }
 
     @Test
