@@ -108,8 +108,13 @@ public class Activity_myCard_SubsidyConfirm extends BaseActivity {
                 // Sends the raw integer sum, the same value the button shows, not the formatted
                 // money string.
                 map.put("amount", ""+(card_subsidy+center_subsidy)); //payAmount
-                // The mobile is the login name the login stores.
-                String mbl = (String) UserSPUtils.get(Activity_myCard_SubsidyConfirm.this, UserSPUtils.loginName, "");
+                String JsonData = (String) UserSPUtils.get(Activity_myCard_SubsidyConfirm.this, UserSPUtils.loginData, "");
+                JsonParser parser = new JsonParser();
+                // Requires stored login JSON that holds "mobile". With the "" default, parse gives
+                // JsonNull and getAsJsonObject throws. If "mobile" is absent, get returns null.
+                JsonElement el = parser.parse(JsonData);
+                JsonObject userInfoJson = el.getAsJsonObject();
+                String mbl = userInfoJson.get("mobile").getAsString();
                 map.put("cardNo", print_no);
                 map.put("mobile", mbl);
                 map.put("cityNo", ZzTConfig.cityCode);
