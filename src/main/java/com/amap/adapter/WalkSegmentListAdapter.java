@@ -1,66 +1,25 @@
 package com.amap.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.amap.api.services.route.WalkStep;
-import com.amap.util.SchemeUtil;
-import com.dalvino.R;
 
 import java.util.List;
 
-/**
- * The steps of a walking path (步行): the start, each step's instruction with its length, and
- * the arrival at the target.
- */
-public class WalkSegmentListAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<WalkStep> mSteps;
-    private final String mTargetName;
+/** The steps of a walking path (步行): the start, each step's instruction with its length, the arrival. */
+public class WalkSegmentListAdapter extends SegmentListAdapter<WalkStep> {
 
     public WalkSegmentListAdapter(Context context, List<WalkStep> steps, String targetName) {
-        mContext = context;
-        mSteps = steps;
-        mTargetName = targetName;
+        super(context, steps, targetName);
     }
 
     @Override
-    public int getCount() {
-        return mSteps.size() + 2;
+    protected String instructionOf(WalkStep step) {
+        return step.getInstruction();
     }
 
     @Override
-    public Object getItem(int position) {
-        return position == 0 || position > mSteps.size() ? null : mSteps.get(position - 1);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.amap_item_segment, parent, false);
-        }
-        TextView instruction = (TextView) convertView.findViewById(R.id.segment_instruction);
-        TextView length = (TextView) convertView.findViewById(R.id.segment_length);
-        if (position == 0) {
-            instruction.setText("出发");
-            length.setText("");
-        } else if (position > mSteps.size()) {
-            instruction.setText("到达终点" + (mTargetName == null ? "" : " " + mTargetName));
-            length.setText("");
-        } else {
-            WalkStep step = mSteps.get(position - 1);
-            instruction.setText(step.getInstruction());
-            length.setText(SchemeUtil.getFriendlyLength((int) step.getDistance()));
-        }
-        return convertView;
+    protected float distanceOf(WalkStep step) {
+        return step.getDistance();
     }
 }
