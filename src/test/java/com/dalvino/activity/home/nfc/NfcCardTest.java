@@ -298,10 +298,8 @@ public class NfcCardTest {
         return detail;
     }
 
-    @Test
-    public void orderRechargedAgainFromItsDetail() {
-        loggedIn(10000);
-        TransitCard card = TransitCard.lct("31000000012345", 2350);
+    /** An order whose load was not written, loaded again from its detail through MainTab's own action. */
+    private void rechargeAgainFromItsDetail(TransitCard card) {
         card.ride(200, "20261215083000");
         ActivityController<Activity_myOrderDetail> detail = unloadedOrder(card);
         Ui.tap(detail.get(), R.id.recharge_again);
@@ -315,6 +313,13 @@ public class NfcCardTest {
         Cards.tap(card);
         Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
         assertEquals(7150, card.balance);
+    }
+
+    @Test
+    public void orderRechargedAgainFromItsDetail() {
+        loggedIn(10000);
+        TransitCard card = TransitCard.lct("31000000012345", 2350);
+        rechargeAgainFromItsDetail(card);
         assertEquals("00", standIn.payGateway.orders.values().iterator().next().get("STATUS"));
     }
 
@@ -371,19 +376,7 @@ public class NfcCardTest {
     public void transportMinistryOrderRechargedAgain() {
         loggedIn(10000);
         TransitCard card = TransitCard.jtb("3101000100000000018", 2350);
-        card.ride(200, "20261215083000");
-        ActivityController<Activity_myOrderDetail> detail = unloadedOrder(card);
-        Ui.tap(detail.get(), R.id.recharge_again);
-        Screens.passTime(3000);
-        Ui.waitFor("the detail's check", () -> detail.get().isFinishing());
-        home.pause();
-        home.newIntent(shadowOf(detail.get()).getNextStartedActivity());
-        detail.pause();
-        home.resume();
-        Ui.idle();
-        Cards.tap(card);
-        Ui.waitFor("the load", () -> main.findViewById(R.id.balance) != null);
-        assertEquals(7150, card.balance);
+        rechargeAgainFromItsDetail(card);
         Ui.waitFor("the notice", () -> "00".equals(standIn.payGateway.orders.values().iterator().next().get("STATUS")));
     }
 
