@@ -379,6 +379,7 @@ public class MainTab extends BaseActivity implements RadioGroup.OnCheckedChangeL
         L.v("demo"," ");
         boolean isUpdate =(boolean) SPUtilsAmap.get(this,"isPermission",false);
         if(!isUpdate)return;
+        requestCheck("auto");
     }
     /** 版本更新*/
     @Subscriber( tag = "clickCheckUpdate")

@@ -16,9 +16,11 @@ import android.os.Environment;
 
 import com.aldetor.util.checkUpdateUtil;
 import com.dalvino.R;
+import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Steps;
 import com.dalvino.Ui;
+import com.dalvino.lctUtil.apputil.AppUtilLCT;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,7 @@ import java.nio.file.Files;
 import standin.Backend;
 import standin.StandIn;
 
-/** The me tab's update item: MainTab asks the card centre for the newest version, downloads it and hands it to the installer. */
+/** The daily check at the start, and the me tab's update item: MainTab asks the card centre for the newest version, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 
@@ -59,6 +61,16 @@ public class VersionCheckTest {
         Ui.waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Steps.confirm("最新版本:2.9.0\n\n更新内容:\n1. 账户页面优化\n2. 修复已知问题");
+    }
+
+    @Test
+    public void dailyCheckAtTheStart() throws Exception {
+        main = StartApp.launch();
+        Ui.agreePrivacy();
+        Screens.passTime(1000);   // MainTab asks a second after it shows
+        Steps.settle();
+        assertEquals("最新版本:2.9.0\n\n更新内容:\n1. 账户页面优化\n2. 修复已知问题", Screens.dialog());
+        assertFalse(AppUtilLCT.needRequestForUpdate(main.get()));
     }
 
     @Test
