@@ -44,6 +44,12 @@ public class MyReceiver extends BroadcastReceiver {
 			// The whole push bundle is copied onto the new intent, so MessageWeb gets the same
 			// extras the notification carried.
 			intent2.putExtras(bundle);
+			// MessageWeb reads the address as "url"; the notification's own fields come as JSON.
+			try {
+				intent2.putExtra("url", new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}")).optString("url"));
+			} catch (JSONException e) {
+				Log.e(TAG, "Get message extra JSON error!");
+			}
 			// NEW_TASK is needed because a receiver's context is not an Activity. CLEAR_TOP brings
 			// an existing MessageWeb forward and clears the activities above it.
 			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,6 +13,7 @@ import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
 import com.dalvino.activity.me.Aty_login;
+import com.dalvino.lctUtil.url.TCSUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,16 +62,18 @@ public class MessagesTest {
     @Test
     public void anOpenedNotificationShowsItsPage() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-                .setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"newsId\":\"N0001\"}");
-        app.sendBroadcast(push);
-        Ui.idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(MessageWeb.class.getName(), started.getComponent().getClassName());
-        assertEquals("{\"newsId\":\"N0001\"}", started.getStringExtra(JPushInterface.EXTRA_EXTRA));
-        MessageWeb page = Robolectric.buildActivity(MessageWeb.class, started).setup().get();
-        assertEquals("http://www.baidu.com", Screens.loaded(page.findViewById(R.id.web)));
+        for (String news : new String[]{"N0001", "N0002"}) {
+            String address = TCSUrl.IP_TCS + "news/" + news + ".html";
+            Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                    .setPackage(app.getPackageName())
+                    .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"" + address + "\"}");
+            app.sendBroadcast(push);
+            Ui.idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(MessageWeb.class.getName(), started.getComponent().getClassName());
+            MessageWeb page = Robolectric.buildActivity(MessageWeb.class, started).setup().get();
+            assertEquals(address, Screens.loaded(page.findViewById(R.id.web)));
+        }
     }
 }
