@@ -2,9 +2,12 @@ package com.dalvino.activity.yingTong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalvino.R;
@@ -114,6 +117,7 @@ public class BankCardTest {
         Steps.settle();
         Screens.tapRow(cards.findViewById(R.id.listView), 1);
         Aty_unbind_BankCard card = Ui.next(cards, Aty_unbind_BankCard.class);
+        assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.img)).getDrawable()).getBitmap());   // the bank's icon
         Ui.tap(card, R.id.rebind);
         Aty_addBankCard bind = Ui.next(card, Aty_addBankCard.class);
         assertFalse(bind.findViewById(R.id.bankCardNo).isEnabled());
