@@ -2,6 +2,7 @@ package com.amap.activitys;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -359,6 +360,7 @@ public class DetailActivity extends BaseActivity{
 			Dialog.showSelectDialog(this, "确定拨打："+mPhoneNum, new Dialog.DialogClickListener() {
 				@Override
 				public void confirm() {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mPhoneNum)));
 				}
 				@Override
 				public void cancel() {

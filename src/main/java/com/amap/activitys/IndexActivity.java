@@ -768,12 +768,20 @@ public class IndexActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				gotoMapActivity();
 			}
 		});
 		mBtnAreaChoose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				showAreaPopupWindow();
+			}
+		});
+		minputEditText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				gotoKeywordInputActivity();
 			}
 		});
 	}

@@ -168,11 +168,19 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
 		mBtnMap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				gotoMapActivity();
 			}
 		});
 		mBtnAreaChoose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				showAreaPopupWindow();
+			}
+		});
+		minputEditText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				gotoKeywordInputActivity();
 			}
 		});
 	}
@@ -396,9 +404,10 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
         }
         mCurrentPageNum = pageNum;
         showProgressDialog(getString(R.string.loading), true);
-        // This bound covers the whole country, so the chosen city or district does not narrow the
-        // query.
-        CloudSearch.SearchBound bound = new CloudSearch.SearchBound("全国");
+        // The whole country until an area is picked (a district, or a city from the city list);
+        // then that city, or the district of it.
+        CloudSearch.SearchBound bound = new CloudSearch.SearchBound(mCurrentDistrict == null ? "全国"
+                : getCurrentCity() + (WHOLE_CITY.equals(mCurrentDistrict) ? "" : mCurrentDistrict));
         try {
             mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
             mQuery.setPageSize(10);
@@ -598,6 +607,29 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
         intent.putStringArrayListExtra("city_letters", mCityLetterList);
         intent.putExtra("city_map", mCityMap);
         startActivityForResult(intent, CITY_CHOOSE_REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 1001: the city list's or the keyword list's choice; the list is emptied and searched again.
+        if (CITY_CHOOSE_REQUEST_CODE == requestCode && resultCode == 1001) {
+            City city = (City) data.getSerializableExtra("city_model");
+            if (city != null) {
+                setCity(city);
+            }
+            mCoudItemList.clear();
+            mAdapter.notifyDataSetChanged();
+            mCurrentDistrict = "";
+            searchByLocal(0);
+        } else if (requestCode == POI_CHOOSE_REQUEST_CODE && resultCode == 1001) {
+            mKeywords = data.getStringExtra("poi_item");
+            mCoudItemList.clear();
+            mAdapter.notifyDataSetChanged();
+            searchByLocal(0);
+            minputEditText.setText(mKeywords);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void setCity(City city) {
