@@ -1,10 +1,10 @@
 /*
  * Part of the server stand-in: AMap's web services that the served search SDK (7.9.0) calls, in
- * their formats: the cloud map search (outlets of a table, in a city or around a point, by pages),
- * geocoding, input tips, and bus, driving and walking routes. It answers from its data file
- * (standin/amap.json: the key registered for the app, outlets by table id, places, routes) and
- * checks the key each request carries. The SDK asks two hosts for each service (the dual-stack one
- * first); both are routed here.
+ * their formats: the cloud map search (outlets of a table, in a city or around a point, by
+ * keywords, by pages), geocoding, input tips, and bus, driving and walking routes. It answers from
+ * its data file (standin/amap.json: the key registered for the app, outlets by table id, places,
+ * routes) and checks the key each request carries. The SDK asks two hosts for each service (the
+ * dual-stack one first); both are routed here.
  *
  * The location SDK's reverse geocoding (v3/geocode/regeo) and its network location are not stood
  * in: their bodies are sealed with a key that only AMap's servers hold, so no stand-in can read the
@@ -72,16 +72,26 @@ final class AmapServices {
         return body;
     }
 
-    /** Outlets of the table (layerId): in a city (all for 全国), or within radius metres of center, nearest first. */
+    /**
+     * Outlets of the table (layerId) whose title or address holds the keywords: in a city or a
+     * city's district (its address names it, 市 or not; all for 全国), or within radius metres of
+     * center, nearest first.
+     */
     private StandInServer.Response cloud(Map<String, String> p, String center) {
         StandInServer.Response refused = checkKey(p);
         if (refused != null) {
             return refused;
         }
+        String city = p.getOrDefault("city", "").replace("市", "");
+        String keywords = p.getOrDefault("keywords", "");
         List<JsonObject> found = new ArrayList<>();
         JsonArray table = data.getAsJsonObject("outlets").getAsJsonArray(p.getOrDefault("layerId", ""));
         for (JsonElement e : table == null ? new JsonArray() : table) {
             JsonObject item = e.getAsJsonObject().deepCopy();
+            String address = item.get("address").getAsString();
+            if (!item.get("title").getAsString().contains(keywords) && !address.contains(keywords)) {
+                continue;
+            }
             if (center != null) {
                 double[] c = point(center);
                 long distance = Math.round(metres(c[0], c[1], item.get("point_x").getAsDouble(), item.get("point_y").getAsDouble()));
@@ -89,7 +99,7 @@ final class AmapServices {
                     continue;
                 }
                 item.addProperty("_distance", String.valueOf(distance));
-            } else if (!"全国".equals(p.get("city")) && !item.get("address").getAsString().contains(p.getOrDefault("city", ""))) {
+            } else if (!"全国".equals(city) && !address.replace("市", "").contains(city)) {
                 continue;
             }
             found.add(item);
