@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ui.next and a direct start for the map module's screens, each kept to be ended at the test's end
- * (the 2D map keeps threads that would reach into the next test otherwise).
+ * Ui.next, a direct start and results handed back for the map module's screens, each kept to be
+ * ended at the test's end (the 2D map keeps threads that would reach into the next test otherwise).
  */
 final class MapScreens {
 
@@ -37,6 +37,12 @@ final class MapScreens {
         open.add(controller);
         Ui.idle();
         return controller.get();
+    }
+
+    /** The result the screen finished with, handed to the screen that started it for one. */
+    void answer(Activity to, Activity screen) {
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Ui.idle();
     }
 
     /** Ends the screens brought up, last first. */

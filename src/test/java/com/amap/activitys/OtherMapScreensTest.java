@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.amap.api.maps2d.model.Marker;
-import com.amap.api.services.cloud.CloudItem;
-import com.amap.api.services.cloud.CloudItemDetail;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.entity.City;
 import com.dalvino.Gps;
 import com.dalvino.R;
@@ -30,16 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import standin.StandIn;
 
 /**
- * The map screens the app never starts (their entries are empty click bodies or no tab leads to
- * them), started with the extras their code reads: the city list, a list's outlets on the map, the
- * keyword list, the older outlet list (IndexActivity) and the nearby tab's two lists.
+ * Map screens started with the extras their code reads: the city list's search (OutletsTest picks
+ * a city from its list), and those no tab leads to: the older outlet list (IndexActivity) and the
+ * nearby tab's two lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherMapScreensTest {
@@ -94,31 +88,6 @@ public class OtherMapScreensTest {
         Ui.tap(list, R.id.tv_result);
         assertEquals(1001, shadowOf(list).getResultCode());
         assertEquals("郑州", ((City) shadowOf(list).getResultIntent().getSerializableExtra("city_model")).name);
-    }
-
-    @Test
-    public void mapMarksTheOutletsOfAList() {
-        ArrayList<CloudItem> outlets = new ArrayList<>();
-        outlets.add(new CloudItemDetail("21", new LatLonPoint(34.7540, 113.6600), "二七广场充值点", "郑州市二七区二七广场东侧"));
-        outlets.add(new CloudItemDetail("31", new LatLonPoint(34.7580, 113.6630), "丹尼斯二七店", "郑州市二七区人民路2号"));
-        MapActivity map = screens.start(MapActivity.class,
-                new Intent(app, MapActivity.class).putParcelableArrayListExtra("cloud_item_list", outlets));
-        List<String> titles = new ArrayList<>();
-        for (Marker marker : map.mAMap.getMapScreenMarkers()) {
-            titles.add(marker.getTitle());
-        }
-        assertEquals(Arrays.asList("二七广场充值点", "丹尼斯二七店"), titles);
-    }
-
-    @Test
-    public void keywordListGivesBackTheTipPicked() {
-        KeywordListActivity keywords = screens.start(KeywordListActivity.class, new Intent(app, KeywordListActivity.class));
-        Ui.type(keywords, R.id.aty_catinput_start, "广场");
-        ListView tips = keywords.findViewById(R.id.search_result_listview);
-        Ui.waitFor("input tips", () -> tips.getAdapter().getCount() > 0);
-        tips.performItemClick(null, 0, 0);
-        assertEquals(1001, shadowOf(keywords).getResultCode());
-        assertEquals("二七广场", shadowOf(keywords).getResultIntent().getStringExtra("poi_item"));
     }
 
     @Test

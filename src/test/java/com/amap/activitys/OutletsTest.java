@@ -1,18 +1,24 @@
 package com.amap.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.Marker;
 import com.dalvino.Gps;
 import com.dalvino.R;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
+import com.dalvino.Steps;
 import com.dalvino.Ui;
 import com.dalvino.activity.home.map.Activity_BusinessOutlets;
 import com.dalvino.activity.home.map.Activity_NetPoint;
@@ -22,6 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandIn;
 
@@ -29,7 +40,7 @@ import standin.StandIn;
  * Outlets of a partner: home grid → business outlets → agent outlets → a bank; the device's GPS
  * fix (coordinates only: the app then searches the whole country), the list from the cloud table a
  * page at a time, an outlet's detail and its place on the map; a bank with no outlets shows
- * "没有更多了".
+ * "没有更多了". The list's outlets on the map, an area or a keyword searched, an outlet called.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTest {
@@ -63,6 +74,17 @@ public class OutletsTest {
         AmapHomeActivity home = screens.next(netPoint, AmapHomeActivity.class);
         gps.fix();
         return home;
+    }
+
+    /** The titles of the outlets the list shows, once it shows that many. */
+    private static List<String> titles(ListView list, int count) {
+        Ui.waitFor(count + " outlets", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
     }
 
     @Test
@@ -102,5 +124,74 @@ public class OutletsTest {
         Ui.waitFor("the search's answer", () -> Ui.toast() != null);
         assertEquals("没有更多了", Ui.toast());
         assertEquals("交通银行", Ui.text(home, R.id.title));
+    }
+
+    @Test
+    public void mapButtonShowsTheListsOutletsOnTheMap() throws Exception {
+        AmapHomeActivity home = openOutlets(R.id.zhengzhoubank);
+        List<String> listed = titles(home.findViewById(R.id.pull_refresh_list), 10);
+        Ui.tap(home, R.id.btn_map);
+        MapActivity map = screens.next(home, MapActivity.class);
+        map.mAMap.moveCamera(CameraUpdateFactory.zoomTo(10)); // zoomed out (no tiles load here, so the map does not frame them itself)
+        List<String> marked = new ArrayList<>();
+        for (Marker marker : map.mAMap.getMapScreenMarkers()) {
+            marked.add(marker.getTitle());
+        }
+        assertEquals(listed, marked);
+    }
+
+    @Test
+    public void anAreaPickedSearchesThatArea() throws Exception {
+        AmapHomeActivity home = openOutlets(R.id.zhengzhoubank);
+        ListView list = home.findViewById(R.id.pull_refresh_list);
+        titles(list, 10);
+        Ui.tap(home, R.id.btn_area_choose);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView districts = popup.findViewById(R.id.district_gridview);
+        districts.performItemClick(null, 4, 0); // 全城, 中原区, 二七区, 管城回族区, 金水区
+        assertEquals("郑州金水区", Ui.text(home, R.id.current_city_district_textview));
+        assertEquals(Arrays.asList("郑州银行金水支行", "郑州银行郑东支行", "郑州银行花园路支行", "郑州银行文化路支行", "郑州银行东站支行"),
+                titles(list, 5));
+
+        // another city, from the city list the popup opens
+        Ui.tap(home, R.id.btn_area_choose);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.change_city_linearlayout).performClick();
+        CityListActivity cities = screens.next(home, CityListActivity.class);
+        ListView cityList = cities.findViewById(R.id.lv_city);
+        Screens.tapRow(cityList, cityList.getHeaderViewsCount()); // 洛阳, the first city
+        screens.answer(home, cities);
+        assertEquals(Arrays.asList("郑州银行洛阳分行"), titles(list, 1));
+        assertEquals("洛阳", Ui.text(home, R.id.current_city_district_textview));
+    }
+
+    @Test
+    public void aKeywordSearchesByIt() throws Exception {
+        AmapHomeActivity home = openOutlets(R.id.zhengzhoubank);
+        ListView list = home.findViewById(R.id.pull_refresh_list);
+        titles(list, 10);
+        Ui.tap(home, R.id.input_edittext);
+        KeywordListActivity keywords = screens.next(home, KeywordListActivity.class);
+        Ui.type(keywords, R.id.aty_catinput_start, "花园");
+        ListView tips = keywords.findViewById(R.id.search_result_listview);
+        Ui.waitFor("input tips", () -> tips.getAdapter().getCount() > 0);
+        tips.performItemClick(null, 0, 0);
+        screens.answer(home, keywords);
+        assertEquals(Arrays.asList("郑州银行花园路支行"), titles(list, 1));
+        assertEquals("花园路", Ui.text(home, R.id.input_edittext));
+    }
+
+    @Test
+    public void theCallsConfirmOpensTheDialerWithTheOutletsNumber() throws Exception {
+        AmapHomeActivity home = openOutlets(R.id.zhengzhoubank);
+        ListView list = home.findViewById(R.id.pull_refresh_list);
+        titles(list, 10);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick(); // 郑州银行二七支行
+        DetailActivity detail = screens.next(home, DetailActivity.class);
+        Ui.tap(detail, R.id.detail_phone_calll);
+        Steps.confirm("确定拨打：0371-66220001");
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0371-66220001"), dial.getData());
     }
 }
