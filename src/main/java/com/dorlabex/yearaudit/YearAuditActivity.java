@@ -302,14 +302,16 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
 
         ProgressDialogUtils.dismiss();
 
-        // WXSUCCESS ("0000") is the only result code treated as paid. Any other code just shows a
-        // failure toast. payType is reset in both cases.
+        // WXSUCCESS ("0000") is the only result code treated as paid: the screen goes on as a query
+        // that finds the order paid does. Any other code just shows a failure toast. payType is
+        // reset in both cases.
         if (resultCode.equals(WXSUCCESS)) {
             if (payType.equals(CHANGEWX))
                 payType = WX;
             if (payType.equals(CHANGEALI))
                 payType = ALI;
             ToastUtils.show(this, "你支付成功");
+            orderStatus = ORDER_SUCCESS;
             mYearAuditMessage = null;
             yearAudit(tag);
         } else {
@@ -706,8 +708,8 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
     }
 
     private void fixModifyCfile(AnnualModifyCfileResp response) {
-        // This runs on the tag stored in onNewIntent, not on the one from the latest tap. It runs
-        // on the calling thread.
+        // This runs on the tag stored in onNewIntent, the one from the latest tap. It runs on the
+        // calling thread.
         Iso7816.StdTag tech = Iso7816.StdTag.getInstance(IsoDep.get((Tag) tag.getParcelableExtra(NfcAdapter.EXTRA_TAG)));
         try {
             String back = tech.fixModifyCfile(response.getAnnual_start_date(), response.getAnnual_end_date(), response.getMac());
@@ -880,11 +882,9 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the first tag intent is kept. All later card writes use it, while readCard always
-        // uses the newest intent.
-        if (tag == null) {
-            tag = intent;
-        }
+        // The newest tag intent is kept: the audit read and every card write after it use the card
+        // tapped last, as readCard does.
+        tag = intent;
         // Reading starts only after the agreement is checked and a pay type is chosen. The
         // pay-type radio group is visible only while the box is checked.
         if (checkboxAgree.isChecked()) {

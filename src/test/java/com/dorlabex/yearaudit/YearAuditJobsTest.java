@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Steps;
@@ -60,6 +61,7 @@ public class YearAuditJobsTest {
     @After
     public void stopServers() throws Exception {
         Cards.takeAway();
+        UnifyPayPlugin.payment = null;
         standIn.close();
     }
 
@@ -140,6 +142,25 @@ public class YearAuditJobsTest {
         Screens.passTime(3000);
         Ui.waitFor("the card's state", () -> "202612".equals(Ui.text(audit, R.id.edit_card_validity)));
         assertEquals("年审完成", Ui.text(audit, R.id.edit_card_status));
+    }
+
+    /**
+     * A second card on the screen (the first one tapped is gone), paid through the ChinaUMS
+     * plug-in: its paid answer goes on to the write, which runs on the card tapped last.
+     */
+    @Test
+    public void paidAnswerWritesTheCardTappedLast() throws Exception {
+        ElderlyCard second = new ElderlyCard("3100000012345679", "41000000012346", "41010019520303789X", "王五", "202512", 300);
+        standIn.yearAudit.register(second);
+        UnifyPayPlugin.payment = () -> standIn.yearAudit.pay(second.logicNo()); // the pay platform tells the server
+        YearAuditActivity audit = open(R.id.rbn_wx);
+        readCard(audit, second);
+        Screens.passTime(3000);
+        Steps.toast("你支付成功");
+        Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
+        confirm("您已经支付成功,请将卡片贴于手机背面，为您写卡");
+        Ui.waitFor("the audit", () -> "年审完成".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("202612", second.auditMonth());
     }
 
     /**

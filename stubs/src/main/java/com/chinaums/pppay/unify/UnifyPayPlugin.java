@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ChinaUMS unified pay plug-in (com.chinaums.pppay), a payment service that can't
- * be had here. No payment ever happens: every request is answered, on the main thread, with the
- * user's cancellation ("1000"); "0000" would mean paid.
+ * be had here. No payment happens unless test code makes one (payment): every other request is
+ * answered, on the main thread, with the user's cancellation ("1000"); "0000" means paid.
  */
 package com.chinaums.pppay.unify;
 
@@ -14,6 +14,9 @@ public class UnifyPayPlugin {
     private static UnifyPayPlugin instance;
 
     private UnifyPayListener listener;
+
+    /** Set by test code only: the user pays, this runs as the payment and the answer is "0000". */
+    public static Runnable payment;
 
     private UnifyPayPlugin() {
     }
@@ -31,13 +34,19 @@ public class UnifyPayPlugin {
 
     public void sendPayRequest(UnifyPayRequest request) {
         final UnifyPayListener target = listener;
+        final Runnable pay = payment;
         if (target == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onResult("1000", "用户取消支付");
+                if (pay != null) {
+                    pay.run();
+                    target.onResult("0000", "支付成功");
+                } else {
+                    target.onResult("1000", "用户取消支付");
+                }
             }
         });
     }
