@@ -27,6 +27,7 @@ import com.youzan.sdk.YouzanSDK;
 import com.dalvino.activity.home.youzan.YouzanConstants;
 import com.dalvino.activity.yingTong.unionPay.CertUtil;
 import com.dalvino.activity.yingTong.unionPay.SDKConfig;
+import com.dorlabex.yearaudit.exception.CrashHandler;
 import com.dalvino.lctUtil.sputil.UserSPUtils;
 import com.dalvino.lctUtil.url.AcUtil;
 
@@ -75,6 +76,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
 //        Bugly
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+        // The crash page first; CrashHandler hands on to the handler in place (Bugly's, then this).
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     }
 
     private void initTUi() {

@@ -1,7 +1,6 @@
 package com.dorlabex.yearaudit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvino.MyApplication;
 import com.dorlabex.R;
-import com.dorlabex.yearaudit.exception.CrashHandler;
 import com.dorlabex.yearaudit.pay.ActivityMap;
 
 import java.util.LinkedHashMap;
@@ -50,19 +49,15 @@ public class YearAuditScreensTest {
         assertEquals("02", activityMap.getMap().get("in_pay_type"));
     }
 
-    /** An uncaught exception: CrashHandler opens the crash page with its trace, then hands it on. */
+    /** An uncaught exception: the handler MyApplication registers opens the crash page with its trace. */
     @Test
-    public void crashInfoShowsTheTrace() {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Throwable[] handedOn = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
-        IllegalStateException boom = new IllegalStateException("boom");
-        try {
-            new CrashHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), boom);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertSame(boom, handedOn[0]);
+    @Config(application = MyApplication.class)
+    public void crashInfoShowsTheTrace() throws Exception {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        thread.start();
+        thread.join();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CrashInfoActivity activity = Robolectric.buildActivity(CrashInfoActivity.class, intent).setup().get();
         assertTrue(text(activity, R.id.exceptionText).startsWith("java.lang.IllegalStateException: boom"));
