@@ -351,6 +351,18 @@ public class TransitJobsTest {
         Ui.waitFor("no charge left", () -> "￥0.00".equals(Ui.text(transit, R.id.textCardFee)));
         Ui.tap(transit, R.id.btnRefund);
         Ui.waitFor("the refusal", () -> "申请退服务费失败".equals(Ui.toast()));
+
+        // a recharge after it pays an order of its own, not the refund's
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.CardFragment);
+        Ui.tap(transit, R.id.btnRecharge);
+        rechargePage(transit);
+        Ui.tap(transit, R.id.textRecommend1);
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+        waitAt(transit, R.id.PaymentFragment);
     }
 
     @Test

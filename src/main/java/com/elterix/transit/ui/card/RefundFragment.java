@@ -67,6 +67,14 @@ public class RefundFragment extends BaseFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        // As RechargeFragment does: the refund's order number would otherwise be taken for the
+        // next payment's order.
+        orderViewModel.clearOrderNo();
+    }
+
+    @Override
     public boolean isActionBarLight() {
         return false;
     }
