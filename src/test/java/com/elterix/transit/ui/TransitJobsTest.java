@@ -382,6 +382,7 @@ public class TransitJobsTest {
         }
         waitAt(transit, R.id.OrderInfoFragment);
         Ui.waitFor("the result", () -> "退卡成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        Ui.waitFor("what came back", () -> "￥33.50".equals(Ui.text(transit, R.id.labelAmount)));
         assertNull(wallet.card("ZZT"));
         assertTrue(standIn.transit.cards.get(cardNo).returned);
         assertEquals(3350, standIn.transit.orders.values().stream().filter(o -> o.type == 8).findFirst().get().refundAmt);

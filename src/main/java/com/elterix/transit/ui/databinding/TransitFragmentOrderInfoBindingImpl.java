@@ -12,9 +12,9 @@ import com.elterix.transit.ui.R;
 import com.elterix.transit.ui.Utils;
 
 /**
- * Binds the order result page: the order's amount, number, time, channel and failure text from
- * orderViewModel.order, the card number and balance from cardViewModel.card, and the card block
- * hidden for a returned card (tradeType 3).
+ * Binds the order result page: the order's amount (for a refund or a return, what came back),
+ * number, time, channel and failure text from orderViewModel.order, the card number and balance
+ * from cardViewModel.card, and the card block hidden for a returned card (tradeType 3).
  */
 public class TransitFragmentOrderInfoBindingImpl extends TransitFragmentOrderInfoBinding  {
 
@@ -240,14 +240,14 @@ public class TransitFragmentOrderInfoBindingImpl extends TransitFragmentOrderInf
                 }
                 int orderAmount = 0;
                 if (orderViewModelOrderGetValue != null) {
-                    orderAmount = orderViewModelOrderGetValue.getAmount();
+                    orderAmount = orderViewModelOrderGetValue.isPositive() ? orderViewModelOrderGetValue.getAmount() : orderViewModelOrderGetValue.getRefundAmt();
                     orderNo = orderViewModelOrderGetValue.getNo();
                     orderTime = orderViewModelOrderGetValue.getTime();
                     orderPaymentChannelName = orderViewModelOrderGetValue.getPaymentChannelName();
                     orderStatusDesc = orderViewModelOrderGetValue.getStatusDesc();
                     orderIsFail = orderViewModelOrderGetValue.isFail();
                 }
-                // read "￥" + Utils.formatPointToYuan(orderViewModel.order.getValue().amount)
+                // read "￥" + Utils.formatPointToYuan(orderViewModel.order.getValue().positive ? amount : refundAmt)
                 orderAmountText = ("\uffe5") + (Utils.formatPointToYuan(orderAmount));
                 // read orderViewModel.order.getValue().fail ? View.VISIBLE : View.GONE
                 orderIsFailViewVISIBLEViewGONE = ((orderIsFail) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
