@@ -458,6 +458,11 @@ public class TransitJobsTest {
         waitAt(transit, R.id.FeedbackCategoryFragment);
         Ui.tap(transit, R.id.btnReportMaintenance);
         waitAt(transit, R.id.MaintenanceFragment);
+        Ui.tap(transit, R.id.layoutMaintenanceRecords);
+        waitAt(transit, R.id.MaintenanceProgressFragment);
+        Ui.waitFor("no records", () -> transit.findViewById(R.id.textViewTips).getVisibility() == View.VISIBLE);
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.MaintenanceFragment);
         Ui.type(transit, R.id.editTicketMaintenanceNo, "WX20261201");
         Ui.type(transit, R.id.editTicketContact, "13800000001");
         Ui.tap(transit, R.id.btnGetValidateCode);
@@ -482,6 +487,7 @@ public class TransitJobsTest {
         transit.getOnBackPressedDispatcher().onBackPressed();
         waitAt(transit, R.id.MaintenanceProgressFragment);
         Ui.waitFor("the refunded repair", () -> item(transit, 0).findViewById(R.id.btnRefundDetail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, transit.findViewById(R.id.textViewTips).getVisibility());
         item(transit, 0).findViewById(R.id.btnRefundDetail).performClick();
         waitAt(transit, R.id.MaintenanceRefundDetailFragment);
         Ui.waitFor("the refund", () -> StartApp.visibleTexts().contains("￥18.80"));

@@ -129,6 +129,7 @@ public class MaintenanceProgressFragment extends BaseFragment {
                     ticketRepairList.addAll(result);
                     maintenanceProgressAdapter.notifyDataSetChanged();
                 }
+                maintenanceProgressBinding.textViewTips.setVisibility(ticketRepairList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 if (refresh) {
                     maintenanceProgressBinding.swipeRefreshLayout.setRefreshing(false);
@@ -173,6 +174,7 @@ public class MaintenanceProgressFragment extends BaseFragment {
                     ticketRepairList.addAll(result);
                     maintenanceProgressAdapter.notifyDataSetChanged();
                 }
+                maintenanceProgressBinding.textViewTips.setVisibility(ticketRepairList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 if (refresh) {
                     maintenanceProgressBinding.swipeRefreshLayout.setRefreshing(false);
