@@ -322,7 +322,7 @@ public class TransitJobsTest {
         assertEquals(1, ((RecyclerView) transit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         ((ViewPager2) transit.findViewById(R.id.pager)).setCurrentItem(1, false);
-        Ui.waitFor("the orders", () -> StartApp.visibleTexts().containsAll(Arrays.asList("开卡", "充值", "处理中")));
+        Ui.waitFor("the orders", () -> StartApp.visibleTexts().containsAll(Arrays.asList("开卡", "充值", "处理中", "服务费")));
         Ui.tap(transit, R.id.imageViewCopy);
         assertEquals("已复制到粘贴板", Ui.toast());
         item(transit, 0).findViewById(R.id.textFeedback).performClick();
@@ -351,6 +351,18 @@ public class TransitJobsTest {
         Ui.waitFor("no charge left", () -> "￥0.00".equals(Ui.text(transit, R.id.textCardFee)));
         Ui.tap(transit, R.id.btnRefund);
         Ui.waitFor("the refusal", () -> "申请退服务费失败".equals(Ui.toast()));
+
+        // a recharge after it pays an order of its own, not the refund's
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.CardFragment);
+        Ui.tap(transit, R.id.btnRecharge);
+        rechargePage(transit);
+        Ui.tap(transit, R.id.textRecommend1);
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+        waitAt(transit, R.id.PaymentFragment);
     }
 
     @Test
@@ -370,6 +382,7 @@ public class TransitJobsTest {
         }
         waitAt(transit, R.id.OrderInfoFragment);
         Ui.waitFor("the result", () -> "退卡成功".equals(Ui.text(transit, R.id.orderResultLabel)));
+        Ui.waitFor("what came back", () -> "￥33.50".equals(Ui.text(transit, R.id.labelAmount)));
         assertNull(wallet.card("ZZT"));
         assertTrue(standIn.transit.cards.get(cardNo).returned);
         assertEquals(3350, standIn.transit.orders.values().stream().filter(o -> o.type == 8).findFirst().get().refundAmt);
@@ -445,6 +458,11 @@ public class TransitJobsTest {
         waitAt(transit, R.id.FeedbackCategoryFragment);
         Ui.tap(transit, R.id.btnReportMaintenance);
         waitAt(transit, R.id.MaintenanceFragment);
+        Ui.tap(transit, R.id.layoutMaintenanceRecords);
+        waitAt(transit, R.id.MaintenanceProgressFragment);
+        Ui.waitFor("no records", () -> transit.findViewById(R.id.textViewTips).getVisibility() == View.VISIBLE);
+        transit.getOnBackPressedDispatcher().onBackPressed();
+        waitAt(transit, R.id.MaintenanceFragment);
         Ui.type(transit, R.id.editTicketMaintenanceNo, "WX20261201");
         Ui.type(transit, R.id.editTicketContact, "13800000001");
         Ui.tap(transit, R.id.btnGetValidateCode);
@@ -469,6 +487,7 @@ public class TransitJobsTest {
         transit.getOnBackPressedDispatcher().onBackPressed();
         waitAt(transit, R.id.MaintenanceProgressFragment);
         Ui.waitFor("the refunded repair", () -> item(transit, 0).findViewById(R.id.btnRefundDetail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, transit.findViewById(R.id.textViewTips).getVisibility());
         item(transit, 0).findViewById(R.id.btnRefundDetail).performClick();
         waitAt(transit, R.id.MaintenanceRefundDetailFragment);
         Ui.waitFor("the refund", () -> StartApp.visibleTexts().contains("￥18.80"));
