@@ -322,7 +322,7 @@ public class TransitJobsTest {
         assertEquals(1, ((RecyclerView) transit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         ((ViewPager2) transit.findViewById(R.id.pager)).setCurrentItem(1, false);
-        Ui.waitFor("the orders", () -> StartApp.visibleTexts().containsAll(Arrays.asList("开卡", "充值", "处理中", "服务费")));
+        Ui.waitFor("the orders", () -> StartApp.visibleTexts().containsAll(Arrays.asList("开卡", "充值", "处理中", "开卡费")));
         Ui.tap(transit, R.id.imageViewCopy);
         assertEquals("已复制到粘贴板", Ui.toast());
         item(transit, 0).findViewById(R.id.textFeedback).performClick();

@@ -78,6 +78,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<TransitViewHolder<Tra
         if (order.isIssueCardOrder()) {
             holder.binding.groupBalance.setVisibility(View.VISIBLE);
             holder.binding.groupRefundFee.setVisibility(View.VISIBLE);
+            // The row holds the card fee here, the money refunded on a refund order.
+            holder.binding.textLabelRefundFee.setText("开卡费");
             holder.binding.groupBeforeRecharge.setVisibility(View.GONE);
             holder.binding.groupAfterRecharge.setVisibility(View.GONE);
             if (order.getActivityIssueCardAmt() > 0) {
@@ -102,6 +104,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<TransitViewHolder<Tra
         } else if (order.isRefundOrder()) {
             holder.binding.groupBalance.setVisibility(View.GONE);
             holder.binding.groupRefundFee.setVisibility(View.VISIBLE);
+            holder.binding.textLabelRefundFee.setText("退款金额");
             holder.binding.groupBeforeRecharge.setVisibility(View.GONE);
             holder.binding.groupAfterRecharge.setVisibility(View.GONE);
             holder.binding.groupDiscount.setVisibility(View.GONE);
