@@ -83,7 +83,11 @@ public class StandInServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        running = false;
+        // Under the lock the acceptor takes: a connection accepted before this is in connections
+        // and closed below; one accepted after it finds the server stopped and is closed there.
+        synchronized (connections) {
+            running = false;
+        }
         serverSocket.close();
         for (Socket connection : connections) {
             connection.close();
@@ -101,6 +105,16 @@ public class StandInServer implements AutoCloseable {
         while (running) {
             try {
                 final Socket socket = serverSocket.accept();
+                // Registered here, not in the worker: a busy machine may start the worker after
+                // close(), which would leave the connection serving this stopped server's state to
+                // a client that pools it for later runs.
+                synchronized (connections) {
+                    if (!running) {
+                        socket.close();
+                        return;
+                    }
+                    connections.add(socket);
+                }
                 Thread worker = new Thread(() -> serve(socket), "stand-in connection");
                 worker.setDaemon(true);
                 worker.start();
@@ -111,7 +125,6 @@ public class StandInServer implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
-        connections.add(socket);
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             String[] requestLine = readRequestLine(in);
