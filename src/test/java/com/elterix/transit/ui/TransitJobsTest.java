@@ -124,6 +124,17 @@ public class TransitJobsTest {
         Ui.waitFor("the fees", () -> order.getTransactionAmt().getValue() != null);
     }
 
+    /** From the card page: a recharge of the first recommended amount, paid with Alipay, where the user cancels. */
+    private static void rechargeCancelledInAlipay(TransitActivity transit) {
+        Ui.tap(transit, R.id.btnRecharge);
+        rechargePage(transit);
+        Ui.tap(transit, R.id.textRecommend1);
+        menu(transit, R.id.menu_action_next_step);
+        waitAt(transit, R.id.PaymentFragment);
+        Ui.tap(transit, R.id.btnPay);
+        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+    }
+
     private static void waitAt(TransitActivity transit, int destination) {
         Ui.waitFor(transit.getResources().getResourceEntryName(destination), () -> {
             NavDestination current = Navigation.findNavController(transit, R.id.navHostFragment).getCurrentDestination();
@@ -355,13 +366,7 @@ public class TransitJobsTest {
         // a recharge after it pays an order of its own, not the refund's
         transit.getOnBackPressedDispatcher().onBackPressed();
         waitAt(transit, R.id.CardFragment);
-        Ui.tap(transit, R.id.btnRecharge);
-        rechargePage(transit);
-        Ui.tap(transit, R.id.textRecommend1);
-        menu(transit, R.id.menu_action_next_step);
-        waitAt(transit, R.id.PaymentFragment);
-        Ui.tap(transit, R.id.btnPay);
-        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+        rechargeCancelledInAlipay(transit);
         waitAt(transit, R.id.PaymentFragment);
     }
 
@@ -497,13 +502,7 @@ public class TransitJobsTest {
     public void weChatPayResultReachesThePaymentPage() {
         aCardOnThePhone(2350);
         TransitActivity transit = cardPage();
-        Ui.tap(transit, R.id.btnRecharge);
-        rechargePage(transit);
-        Ui.tap(transit, R.id.textRecommend1);
-        menu(transit, R.id.menu_action_next_step);
-        waitAt(transit, R.id.PaymentFragment);
-        Ui.tap(transit, R.id.btnPay);
-        Ui.waitFor("Alipay's answer", () -> "取消支付".equals(Ui.toast()));
+        rechargeCancelledInAlipay(transit);
 
         weChatAnswers(-1);
         assertEquals("支付失败", Ui.toast());
