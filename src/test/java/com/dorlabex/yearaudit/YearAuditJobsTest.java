@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -73,6 +74,11 @@ public class YearAuditJobsTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         Activity main = StartApp.launch().get();
         Ui.agreePrivacy();
+        // MainTab's daily check offers the newer release a second after the start: put off, so
+        // that its dialog can't come between the audit's
+        Screens.passTime(1000);
+        Steps.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Ui.logIn(main, user, "135790");
         Ui.tap(main, com.dalvino.R.id.btn_home);
         ((GridView) main.findViewById(com.dalvino.R.id.gridview)).performItemClick(null, 1, 0);
