@@ -22,11 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
+import org.simple.eventbus.EventBus;
+
 import standin.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +44,11 @@ import java.util.List;
 public class StartApp {
 
     /** Starts the launcher activity the way the platform does, and lets its first work run. */
-    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> launch() throws ReflectiveOperationException {
+        // As in a new process: no screen of an earlier test's app is left on the bus (a static).
+        Field bus = EventBus.class.getDeclaredField("defaultBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher =

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alipay.sdk.app.PayTask;
@@ -60,10 +59,6 @@ public class NfcCardTest {
 
     @Before
     public void start() throws Exception {
-        // The bus is a static of the process: screens of earlier tests' apps still hang on it.
-        Field bus = EventBus.class.getDeclaredField("defaultBus");
-        bus.setAccessible(true);
-        bus.set(null, null);
         // So is the time of the last tap of a pay button (taps within a second are dropped).
         Field lastClick = FastClickCheckUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
