@@ -302,18 +302,20 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
 
         ProgressDialogUtils.dismiss();
 
-        // WXSUCCESS ("0000") is the only result code treated as paid: the screen goes on as a query
-        // that finds the order paid does. Any other code just shows a failure toast. payType is
-        // reset in both cases.
+        // WXSUCCESS ("0000") is the only result code treated as paid: on the WeChat channel the
+        // screen goes on as a query that finds the order paid does; on the Alipay one the pay page's
+        // result does that. Any other code just shows a failure toast. payType is reset in both cases.
         if (resultCode.equals(WXSUCCESS)) {
             if (payType.equals(CHANGEWX))
                 payType = WX;
             if (payType.equals(CHANGEALI))
                 payType = ALI;
             ToastUtils.show(this, "你支付成功");
-            orderStatus = ORDER_SUCCESS;
-            mYearAuditMessage = null;
-            yearAudit(tag);
+            if (payType.equals(WX)) {
+                orderStatus = ORDER_SUCCESS;
+                mYearAuditMessage = null;
+                yearAudit(tag);
+            }
         } else {
             if (payType.equals(CHANGEWX))
                 payType = WX;

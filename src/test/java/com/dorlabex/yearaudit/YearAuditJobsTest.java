@@ -172,7 +172,8 @@ public class YearAuditJobsTest {
     /**
      * A WeChat order paid by Alipay after all: the pay way changes, then the pay page polls the order
      * every 2 s once back from the pay plug-in; still unpaid after four replies, the screen says so.
-     * Paid the next time, the card is to be written.
+     * Paid through the plug-in the next time, the card is offered the write once, from the pay
+     * page's result, and written.
      */
     @Test
     public void changeToAlipayThenPollTheOrder() throws Exception {
@@ -185,25 +186,31 @@ public class YearAuditJobsTest {
         Screens.passTime(3000);
         Ui.waitFor("the pay way's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         confirm("您的支付方式已经发生更改，请问是否确认更改");
-        payAndReturn(audit, "待支付");
+        payAndReturn(audit, "你支付失败", "待支付");
         Ui.waitFor("the card's state", () -> "未年审".equals(Ui.text(audit, R.id.edit_card_status)));
         assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
 
         readCard(audit, card);
         Screens.passTime(3000);
         Ui.waitFor("the pay page", () -> shadowOf(audit).peekNextStartedActivity() != null); // the order was still unpaid
-        standIn.yearAudit.pay(card.logicNo());
-        payAndReturn(audit, "已支付");
+        UnifyPayPlugin.payment = () -> standIn.yearAudit.pay(card.logicNo());
+        payAndReturn(audit, "你支付成功", "已支付");
         Ui.waitFor("the paid order", () -> "已支付".equals(Ui.text(audit, R.id.edit_card_status)));
-        assertEquals("您已经支付成功,请将卡片贴于手机背面，为您写卡", message(ShadowDialog.getLatestDialog()));
+        confirm("您已经支付成功,请将卡片贴于手机背面，为您写卡");
+        Ui.waitFor("the audit", () -> "年审完成".equals(Ui.text(audit, R.id.edit_card_status)));
+        assertEquals("202612", card.auditMonth());
+        Steps.settle();
+        // the pay page's result offered the write; the plug-in's answer on this channel did not
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "您已经支付成功,请将卡片贴于手机背面，为您写卡".equals(message(d))).count());
     }
 
-    /** The pay page the screen opens: ChinaUMS answers, the person comes back, the page polls until it tells the result. */
-    private void payAndReturn(YearAuditActivity audit, String result) {
+    /** The pay page the screen opens: ChinaUMS answers (the toast), the person comes back, the page polls until it tells the result. */
+    private void payAndReturn(YearAuditActivity audit, String answer, String result) {
         Ui.waitFor("the pay page", () -> shadowOf(audit).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(audit).getNextStartedActivity();
         ActivityController<PayResultActivity> controller = Robolectric.buildActivity(PayResultActivity.class, payIntent).setup();
-        Steps.toast("你支付失败");
+        Steps.toast(answer);
         controller.pause().resume();
         Ui.waitFor("the pay result", () -> {
             Screens.passTime(500);
