@@ -357,6 +357,7 @@ public class TransitJobsTest {
         assertTrue(standIn.transit.cards.get(cardNo).chargeRefunded);
 
         Ui.tap(transit, R.id.btnFinish);
+        waitAt(transit, R.id.CardFragment); // past the card page's loading progress
         Ui.tap(transit, R.id.textRefund);
         waitAt(transit, R.id.RefundFragment);
         Ui.waitFor("no charge left", () -> "￥0.00".equals(Ui.text(transit, R.id.textCardFee)));
@@ -439,6 +440,7 @@ public class TransitJobsTest {
         assertEquals(ticket.get("id"), standIn.transit.files.values().iterator().next().get("ticketId"));
 
         Ui.tap(transit, R.id.btnConfirm);
+        waitAt(transit, R.id.CardFragment);
         Ui.tap(transit, R.id.textFeedback);
         waitAt(transit, R.id.FeedbackCategoryFragment);
         menu(transit, R.id.menu_action_history);
