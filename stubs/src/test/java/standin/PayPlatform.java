@@ -239,9 +239,9 @@ public final class PayPlatform {
         return trade;
     }
 
-    /** A merchant shows an order as a QR code for members to scan and pay: the code's text. */
-    public String merchantOrder(String merchantName, String goodsInfo, long amount) {
-        String qr = "https://pay.standin.test/qr/" + Long.toHexString(random.nextLong());
+    /** A merchant shows an order as a QR code for members to scan and pay: the code's text, by the order's number. */
+    public synchronized String merchantOrder(String merchantName, String goodsInfo, long amount) {
+        String qr = String.format("https://pay.standin.test/qr/M%08d", merchantOrders.size() + 1);
         merchantOrders.put(qr, new MerchantOrder(merchantName, goodsInfo, amount));
         return qr;
     }
