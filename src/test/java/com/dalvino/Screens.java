@@ -49,7 +49,11 @@ public final class Screens {
 
     /** What the QR code the image view shows reads, as a reader sees it. */
     public static String readQr(View imageView) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
+        return readQr(((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap());
+    }
+
+    /** What the QR code the bitmap shows reads, as a reader sees it. */
+    public static String readQr(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);

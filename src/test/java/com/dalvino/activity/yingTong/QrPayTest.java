@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +19,6 @@ import com.dalvino.StartApp;
 import com.dalvino.Steps;
 import com.dalvino.Ui;
 import com.dalvino.activity.me.Aty_login;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
 
 import standin.Backend;
 import standin.PayPlatform;
@@ -180,12 +173,7 @@ public class QrPayTest {
     }
 
     private static String read(View view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText(); // as Screens.readQr
+        return Screens.readQr(((BitmapDrawable) view.getBackground()).getBitmap());
     }
 
     /** The clear key of the secure keyboard shown last (the field must be the one typed in last). */
