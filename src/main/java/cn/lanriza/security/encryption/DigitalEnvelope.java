@@ -66,7 +66,7 @@ public class DigitalEnvelope {
                 digitalEnvelopeKey = DESCrypto.generate(256);
                 break;
             default:
-                digitalEnvelopeKey = new byte[16];
+                digitalEnvelopeKey = SM4Crypto.generate(128);
                 break;
         }
 
