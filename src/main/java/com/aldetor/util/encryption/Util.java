@@ -157,7 +157,7 @@ public class Util
             Util.byteToHex(Src[i],Hex, i*3);
             Hex[i*3+2]=' ' ;
         }
-        return new String(Hex,0,Hex.length-1);
+        return new String(Hex,0,Math.max(Hex.length-1,0));
 
     }
 
