@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 /**
  * An EditText that drops emoji (and other characters outside the Basic Multilingual Plane or in
  * the symbol blocks emoji use) as they are typed or pasted.
@@ -18,7 +20,9 @@ public class ContainsEmojiEditText extends EditText {
 
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new InputFilter() {
+        InputFilter[] existing = getFilters();
+        InputFilter[] filters = Arrays.copyOf(existing, existing.length + 1);
+        filters[existing.length] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 StringBuilder kept = new StringBuilder();
@@ -33,7 +37,8 @@ public class ContainsEmojiEditText extends EditText {
                 }
                 return dropped ? kept.toString() : null;
             }
-        }});
+        };
+        setFilters(filters);
     }
 
     private static boolean isEmoji(char c) {
