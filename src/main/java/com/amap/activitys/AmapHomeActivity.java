@@ -19,7 +19,9 @@ public class AmapHomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.amap_home);
 		fragmentManager = getSupportFragmentManager();
-		changeFragment(new Fm_amap_home(), true);
+		if (savedInstanceState == null) {
+			changeFragment(new Fm_amap_home(), true);
+		}
 	}
 
 	@Override
