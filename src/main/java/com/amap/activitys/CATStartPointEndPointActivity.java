@@ -39,11 +39,12 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 	private ImageView mIVTrade;
 	private Button mBtnbtnSearch;
 	/**
-	 * Only one district is kept. Whichever point was picked last sets the prefix used for both the
-	 * start and the end geocode queries.
+	 * mDistrict holds the start point's district and mEndDistrict the end point's; each prefixes
+	 * its own geocode query.
 	 */
 	private String mStrartPoint = "", mEndPoint = "",mDistrict = ""; 
 	private GeocodeAddress SearchStartAddress = null,SearchEndAddress = null;
+	private String mEndDistrict = "";
 	private GeocodeSearch geocoderSearchStart,geocoderSearchEnd;
 	//声明AMapLocationClient类对象 
 	private AMapLocationClient locationClient = null;
@@ -118,6 +119,9 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 					String temp = mStrartPoint;
 					mStrartPoint = mEndPoint;
 					mEndPoint = temp;
+					String tempDistrict = mDistrict;
+					mDistrict = mEndDistrict;
+					mEndDistrict = tempDistrict;
 					mTVStartPoint.setText(""+mStrartPoint);
 					mTVEndPoint.setText(""+mEndPoint);
 				}
@@ -185,7 +189,7 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 				break;
 			case 2:
 				mEndPoint = data.getStringExtra("poi_item");
-				mDistrict = data.getStringExtra("district");
+				mEndDistrict = data.getStringExtra("district");
 				mTVEndPoint.setText(""+mEndPoint);
 			}
 		}
@@ -335,10 +339,11 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: // 终点
-				GeocodeQuery query = new GeocodeQuery(mDistrict+mEndPoint, "");
+				GeocodeQuery query = new GeocodeQuery(mEndDistrict+mEndPoint, "");
 				geocoderSearchEnd.getFromLocationNameAsyn(query);
 				break;
 			case 2:
+				dissmissProgressDialog();
 				ToastTool.showShortToast(CATStartPointEndPointActivity.this, "搜索失败");
 				break;
 			case 3:
@@ -354,6 +359,7 @@ public class CATStartPointEndPointActivity extends BaseActivity  implements AMap
 				startActivity(intent);
 				break;
 			case 4:
+				dissmissProgressDialog();
 				ToastTool.showShortToast(CATStartPointEndPointActivity.this, "搜索失败");
 				break;
 			default:
