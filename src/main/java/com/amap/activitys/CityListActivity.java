@@ -48,6 +48,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 	private City mModelResult; //搜索结果
 
 	private boolean mIsLoaded; // 数据加载完成
+	private int mSearchSeq; // 最新搜索序号, only touched on the UI thread
 	/**
 	 * This field is created on the main thread, so runnables posted to it run on the UI thread.
 	 */
@@ -107,6 +108,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 	 * @param keyWords 关键字
 	 */
 	private void searchCity(final String  keyWords){
+		final int seq = ++mSearchSeq;
 		// 使用子线程
 		new Thread(){
 			@Override
@@ -119,7 +121,9 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								showResult(model);
+								if(seq == mSearchSeq){
+									showResult(model);
+								}
 							}
 						});
 						return;
@@ -128,7 +132,9 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						showResult(null);
+						if(seq == mSearchSeq){
+							showResult(null);
+						}
 					}
 				});
 			};
@@ -269,6 +275,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 					searchCity(s.toString());
 				}else{
 					mRlayoutCancelInput.setVisibility(View.GONE);
+					mSearchSeq++;
 					mResultLayout.setVisibility(View.INVISIBLE);
 				}
 			}
