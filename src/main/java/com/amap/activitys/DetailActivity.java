@@ -24,8 +24,11 @@ import com.amap.util.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.aldetor.util.L;
 import com.aldetor.util.ToastTool;
 import com.aldetor.util.callback.ActionBarCallBack;
@@ -89,8 +92,14 @@ public class DetailActivity extends BaseActivity{
 				.showImageOnFail(R.mipmap.logo).cacheInMemory(true)
 				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedBitmapDisplayer(20))
-				.displayer(new FadeInBitmapDisplayer(300)).build();
+				.displayer(new BitmapDisplayer() {
+					private final RoundedBitmapDisplayer rounded = new RoundedBitmapDisplayer(20);
+					@Override
+					public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+						rounded.display(bitmap, imageAware, loadedFrom);
+						FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), 300);
+					}
+				}).build();
 		// Order matters: the intent data must be read before the UI is filled, because filling
 		// reads mCloudItem and postion. Listeners come last because mShowMap is only found in
 		// setUpInteractiveControls.
