@@ -220,9 +220,19 @@ public class IndexActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Location is created and started only in onCreate, so once it is stopped here no further
-		// fixes arrive for this instance.
-		stopLocation();
+		// Location is created only in onCreate. It is paused here and started again in onResume
+		// until the first fix arrives.
+		if (null != locationClient) {
+			locationClient.stopLocation();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (null != locationClient) {
+			locationClient.startLocation();
+		}
 	}
 
 	/**
@@ -230,7 +240,7 @@ public class IndexActivity extends BaseActivity implements
 	 */
 
 	private void stopLocation() {
-		// The client is nulled after destroying it, so a second call from onPause or
+		// The client is nulled after destroying it, so a second call from onDestroy or
 		// onLocationChanged does nothing.
 		if (null != locationClient) {
 			locationClient.onDestroy();
@@ -270,10 +280,14 @@ public class IndexActivity extends BaseActivity implements
 		try {
 			mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
 			mQuery.setPageSize(100);
-			mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
+			mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
 			mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
 		} catch (AMapException e) {
 			e.printStackTrace();
+			mPullRefreshListView.stopLoadMore();
+			dissmissProgressDialog();
+			ToastUtil.show(getApplicationContext(),
+					getString(R.string.error_other) + e.getErrorMessage());
 		}
 	}
 
@@ -307,6 +321,10 @@ public class IndexActivity extends BaseActivity implements
 			mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
 		} catch (AMapException e) {
 			e.printStackTrace();
+			mPullRefreshListView.stopLoadMore();
+			dissmissProgressDialog();
+			ToastUtil.show(getApplicationContext(),
+					getString(R.string.error_other) + e.getErrorMessage());
 		}
 	}
 
@@ -842,6 +860,7 @@ public class IndexActivity extends BaseActivity implements
 		// Pending location-error messages are dropped so no dialog is shown for a destroyed
 		// activity.
 		mHandler.removeCallbacksAndMessages(null);
+		stopLocation();
 		super.onDestroy();
 	}
 }

@@ -391,6 +391,9 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
             mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
     }
 
@@ -415,6 +418,9 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
     }
 

@@ -235,6 +235,9 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 			mCloudSearch.searchCloudAsyn(mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
+			mPullRefreshListView.stopLoadMore();
+			dissmissProgressDialog();
+			ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
 		}
 	}
 
@@ -264,6 +267,9 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 			mCloudSearch.searchCloudAsyn(mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
+			mPullRefreshListView.stopLoadMore();
+			dissmissProgressDialog();
+			ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
 		}
 	}
 

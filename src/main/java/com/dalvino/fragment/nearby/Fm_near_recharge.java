@@ -225,10 +225,13 @@ private LinearLayout mLLYNoData;
         try {
             mQuery = new CloudSearch.Query(mTableID, mKeywords, mSearchBound);
             mQuery.setPageSize(100);
-            mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
+            mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + e.getErrorMessage());
         }
 
     }
@@ -270,6 +273,9 @@ private LinearLayout mLLYNoData;
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + e.getErrorMessage());
         }
     }
 
