@@ -106,10 +106,13 @@ public class CATKeywordSearchActivity extends BaseActivity {
 					IVCatinputStartClear.setVisibility(View.GONE);
 				}
 
-				String newText = s.toString().trim();
+				final String newText = s.toString().trim();
 				Inputtips inputTips = new Inputtips(CATKeywordSearchActivity.this, new Inputtips.InputtipsListener() {
 					@Override
 					public void onGetInputtips(List<Tip> tipList, int rCode) {
+						if (!newText.equals(mEditTextStartPoint.getText().toString().trim())) {
+							return;
+						}
 						if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 							if (tipList == null) {
 								Toast.makeText(

@@ -86,15 +86,21 @@ public class KeywordListActivity extends BaseActivity implements Inputtips.Input
 
             @Override
             public void afterTextChanged(Editable s) {
-                String keyword = s.toString().trim();
+                final String keyword = s.toString().trim();
                 mClear.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
                 if (keyword.length() == 0) {
                     showTips(new ArrayList<Tip>());
                     return;
                 }
                 try {
-                    new Inputtips(KeywordListActivity.this, KeywordListActivity.this)
-                            .requestInputtips(keyword, getString(R.string.default_city));
+                    new Inputtips(KeywordListActivity.this, new Inputtips.InputtipsListener() {
+                        @Override
+                        public void onGetInputtips(List<Tip> tipList, int rCode) {
+                            if (keyword.equals(mInput.getText().toString().trim())) {
+                                KeywordListActivity.this.onGetInputtips(tipList, rCode);
+                            }
+                        }
+                    }).requestInputtips(keyword, getString(R.string.default_city));
                 } catch (AMapException e) {
                     ToastUtil.show(getApplicationContext(), e.getErrorMessage());
                 }
