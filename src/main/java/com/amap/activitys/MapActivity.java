@@ -28,12 +28,19 @@ public class MapActivity extends BaseActivity {
     protected ActionBar bar;
     protected MapView mMapView;
     protected AMap mAMap;
+    private boolean mMapLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMapView.onCreate(savedInstanceState);
         mAMap = mMapView.getMap();
+        mAMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
+            @Override
+            public void onMapLoaded() {
+                mMapLoaded = true;
+            }
+        });
         showData();
     }
 
@@ -107,9 +114,14 @@ public class MapActivity extends BaseActivity {
             builder.include(p);
         }
         final LatLngBounds bounds = builder.build();
+        if (mMapLoaded) {
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 80));
+            return;
+        }
         mAMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
+                mMapLoaded = true;
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 80));
             }
         });
