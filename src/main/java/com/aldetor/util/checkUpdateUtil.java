@@ -22,18 +22,29 @@ public class checkUpdateUtil {
     }
 
     /**
-     * Whether the offered version is above the installed one. Versions are compared as numbers
-     * with the dots removed ("2.8.1" is 281), as MainTab compares them.
+     * Whether the offered version is above the installed one. Versions are compared part by part
+     * as numbers (compareVersion), as MainTab compares them.
      */
     public static boolean isNewVersion(Context context, UpdateInfo updateInfo) {
         if (updateInfo == null || updateInfo.getVersionCode() == null) {
             return false;
         }
         try {
-            int current = Integer.parseInt(AppUtils.getVersionName(context).replaceAll("\\.", ""));
-            return Integer.parseInt(updateInfo.getVersionCode().replaceAll("\\.", "")) > current;
+            return compareVersion(updateInfo.getVersionCode(), AppUtils.getVersionName(context)) > 0;
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 }

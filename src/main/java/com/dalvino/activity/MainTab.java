@@ -196,7 +196,7 @@ public class MainTab extends BaseActivity implements RadioGroup.OnCheckedChangeL
             String versionName = AppUtils.getVersionName(this);
             String tempVersion = (String) SPUtils.get(this, "tempVersion", "");
             String updateType = (String) SPUtils.get(this, "updateType", "");
-            // The version is compared as a number with the dots removed, e.g. "2.1.3" becomes 213.
+            // The versions are compared part by part as numbers, e.g. "2.1.10" is newer than "2.1.9".
             // An empty stored version fails parseInt, and the catch then skips the recheck.
             String currentCode = versionName.replaceAll("\\.", "");
             String serverCode = tempVersion.replaceAll("\\.", "");
@@ -204,8 +204,7 @@ public class MainTab extends BaseActivity implements RadioGroup.OnCheckedChangeL
             // 强制更新且服务端版本较新时再次检查更新
             if (updateType.equals("2")) {
                 try {
-                    int current = Integer.parseInt(currentCode);
-                    if (Integer.parseInt(serverCode) > current) {
+                    if (checkUpdateUtil.compareVersion(tempVersion, versionName) > 0) {
                         new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
@@ -324,10 +323,9 @@ public class MainTab extends BaseActivity implements RadioGroup.OnCheckedChangeL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         L.v("MainActivity","nfc_Current_status:"+nfc_Current_status);
-        // This check comes before the key-code test, so on these screens every key opens the exit
-        // prompt and is consumed.
-        if(main_content instanceof Fm_nfc_pay || main_content instanceof Fm_nfc_recharge
-                || main_content instanceof Fm_nfc_recharge_fail|| main_content instanceof Fm_nfc_recharge_read){
+        // On these screens the back key opens the exit prompt and is consumed.
+        if(keyCode == KeyEvent.KEYCODE_BACK && (main_content instanceof Fm_nfc_pay || main_content instanceof Fm_nfc_recharge
+                || main_content instanceof Fm_nfc_recharge_fail|| main_content instanceof Fm_nfc_recharge_read)){
             Dialog.showSelectDialog(MainTab.this, "退出当前界面？", new Dialog.DialogClickListener() {
                 @Override
                 public void confirm() {

@@ -3,6 +3,7 @@ package com.dalvino.lctUtil.apputil;
 import android.content.Context;
 
 import com.aldetor.util.AppUtils;
+import com.aldetor.util.checkUpdateUtil;
 import com.aldetor.util.StrUtil;
 import com.aldetor.util.ToastTool;
 import com.dalvino.lctUtil.NfcIsEnableUtil;
@@ -42,13 +43,12 @@ public class AppUtilLCT {
 
     /**
      * Whether the update entry shows its "new" mark: the version the server last offered
-     * ("tempVersion") is above the installed one, compared without dots as MainTab does.
+     * ("tempVersion") is above the installed one, compared part by part as MainTab does.
      */
     public static boolean needshowUpdate(Context context) {
         String tempVersion = (String) SPUtils.get(context, "tempVersion", "");
         try {
-            int current = Integer.parseInt(AppUtils.getVersionName(context).replaceAll("\\.", ""));
-            return Integer.parseInt(tempVersion.replaceAll("\\.", "")) > current;
+            return checkUpdateUtil.compareVersion(tempVersion, AppUtils.getVersionName(context)) > 0;
         } catch (NumberFormatException e) {
             return false;
         }
