@@ -153,6 +153,7 @@ public class Activity_ReservationRecharge_record extends BaseActivity {
                 // before requesting.
                 m_currentPage = 1;
                 recordList.clear();
+                adapter.notifyDataSetChanged();
                 listview.setPullLoadEnable(true);
                 requestData();
             }
@@ -233,6 +234,7 @@ public class Activity_ReservationRecharge_record extends BaseActivity {
             public void onError(String strMsg) {
                 super.onError(strMsg);
                 listview.stopRefresh();
+                listview.stopLoadMore();
                 dissmissProgressDialog();
                 L.v("appointment", "onError:" + strMsg);
             }
@@ -276,6 +278,7 @@ public class Activity_ReservationRecharge_record extends BaseActivity {
                         // rows match the server again.
                         m_currentPage = 1;
                         recordList.clear();
+                        adapter.notifyDataSetChanged();
                         listview.setPullLoadEnable(true);
                         requestData();
                         ToastTool.showShortToast(Activity_ReservationRecharge_record.this,message);
