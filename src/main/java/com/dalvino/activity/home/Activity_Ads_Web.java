@@ -73,6 +73,7 @@ public class Activity_Ads_Web extends BaseActivity {
                 // Steps back through page history first, closing only when there is none.
                 if (web.canGoBack()){
                     web.goBack();
+                    return;
                 }else{
                     finish();
                 }
