@@ -109,7 +109,7 @@ public class Activity_Order_refund extends BaseActivity{
             map.put("transeq", data.getTRANSEQ());
         }
         map.put("source", "04");
-        map.put("name", ""+sphone);
+        map.put("name", ""+sname);
         map.put("version", "1.0");
         // The sign covers every key put so far. Any parameter added after this line is sent
         // unsigned. If signing throws, "sign" is sent as "".
