@@ -99,12 +99,12 @@ public class Activity_myOrderDetail extends BaseActivity {
         if (orderData != null) {
 
             int amount = orderData.getAMOUNT();//充值金额
-            // The amount is in hundredths of a yuan. Only 1 gets a fractional display; otherwise
-            // the integer division drops the cents, so 1050 shows as ￥10.00.
+            // The amount is in hundredths of a yuan and is shown with its cents, so 1050 shows as
+            // ￥10.50.
             if (amount == 1) {
                 mMoney.setText("￥0.01");
             } else {
-                mMoney.setText("￥" + amount / 100 + ".00");
+                mMoney.setText(String.format("￥%d.%02d", amount / 100, amount % 100));
             }
 
             mCardNum.setText(orderData.getCARDNO() + "");
@@ -302,9 +302,9 @@ public class Activity_myOrderDetail extends BaseActivity {
 
             backToMyOrder();
 
+            finish();
         }
 
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -363,7 +363,7 @@ public class Activity_myOrderDetail extends BaseActivity {
                     if (status.equals("0")) {
                         JSONArray dataArray = obj.getJSONArray("data");
                         // Only the first entry is read. An empty array throws JSONException, which
-                        // is only printed, so the user sees no message.
+                        // shows an error message.
                         JSONObject dataObj = dataArray.getJSONObject(0);
                         String bizSwitch = dataObj.getString("bizSwitch");
                         if (bizSwitch != null
@@ -397,6 +397,7 @@ public class Activity_myOrderDetail extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Activity_myOrderDetail.this, "系统异常，请稍后再试");
                 }
             }
 
