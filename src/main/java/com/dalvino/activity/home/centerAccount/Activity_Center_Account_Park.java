@@ -74,8 +74,8 @@ public class Activity_Center_Account_Park extends BaseActivity {
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 = MIXED_CONTENT_ALWAYS_ALLOW
-            webSetting.setMixedContentMode(0);
+            // Compatibility mode blocks insecure scripts on a secure page.
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSetting.getUserAgentString();
@@ -216,7 +216,7 @@ public class Activity_Center_Account_Park extends BaseActivity {
                         // callback twice.
                         mUploadMessage = null;
                     } else if (mUploadMessageAboveL != null) {
-                        results = new Uri[]{result};
+                        results = result == null ? null : new Uri[]{result};
                         mUploadMessageAboveL.onReceiveValue(results);
                         mUploadMessageAboveL = null;
                     }
