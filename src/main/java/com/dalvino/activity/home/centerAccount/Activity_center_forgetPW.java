@@ -118,7 +118,7 @@ public class Activity_center_forgetPW extends BaseActivity {
                     ToastTool.showShortToast(Activity_center_forgetPW.this, "输入不能为空");
                 } else {
 
-                    tv_get.setText("获取短信验证码");
+                    tv_get.setText("点击获取验证码");
                     // Ends the countdown on its next tick: 0 becomes -1, which fails time > 0, so
                     // time resets to 60.
                     time = 0;
