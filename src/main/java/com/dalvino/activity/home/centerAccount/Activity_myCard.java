@@ -70,8 +70,10 @@ public class Activity_myCard extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, so a card added through AtyCardAdd shows up on
-        // return. Until the response arrives, datas is an empty list.
-        datas=new ArrayList<CardListBean>();
+        // return. Until the response arrives, datas keeps the rows the list still shows.
+        if (datas == null) {
+            datas=new ArrayList<CardListBean>();
+        }
         requestData();
     }
     @Override
