@@ -338,6 +338,10 @@ public class Aty_nfc extends BaseActivity {
             rechargeMap.put("version", nfcMap.get("version"));
             L.v("BBBB","2222:"+rechargeMap.toString());
             OrderFactory.newInstance().recharge(nfcManager, intent, mIlctCallBack, Aty_nfc.this,rechargeMap);
+        } else {
+            dissmissProgressDialog();
+            oneReadRecharge = false;
+            cardShowStart();
         }
     }
 
