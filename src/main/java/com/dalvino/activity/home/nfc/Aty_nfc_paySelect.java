@@ -280,7 +280,16 @@ public class Aty_nfc_paySelect extends BaseActivity {
         map.put("appNo", ZzTConfig.cityCode);             // app编号
         map.put("payType", payType);            // 支付方式
         map.put("payTranseq", "0");         // 支付流水号
-        map.put("amount", money + "");              // 充值金额
+        String voucherAmount = money + "";
+        if (voucherList != null) {
+            for (Voucher voucher : voucherList) {
+                if (voucher.getVoucherId() != null && voucher.getVoucherId().equals(svoucherId)) {
+                    voucherAmount = Integer.parseInt(voucher.getAmount()) + "";
+                    break;
+                }
+            }
+        }
+        map.put("amount", voucherAmount);              // 充值金额
         map.put("bizType", "00");              // 业务类型
         map.put("source", "04"); // 来源
         map.put("version", "1.0");  // 版本
@@ -887,7 +896,6 @@ public class Aty_nfc_paySelect extends BaseActivity {
                                         Voucher voucher = voucherList.get(i);
                                         voucherdes.setText("使用" + StrUtil.getMoneyString(voucher.getAmount()) + "元充值券\t（共" + voucherList.size() + "张)");
                                         svoucherId = voucher.getVoucherId();
-                                        money = Integer.parseInt(voucher.getAmount());
                                     }
                                 }
                             }
