@@ -409,6 +409,7 @@ public class Aty_nfc extends BaseActivity {
         // Must be set before message 0 is sent, or the handler ignores it.
         isRotate = true;
         IvSuccess.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(0);
     }
 

@@ -49,6 +49,11 @@ public class Fm_nfc_readcard extends BaseFragment {
             rootView = inflater.inflate(R.layout.activity_nfc_recharge_fm, container, false);
             initView(rootView);
             initListener();
+        } else {
+            eventBus.register(this);
+            if (isRotate) {
+                cardShowStart();
+            }
         }
         return rootView;
     }
@@ -182,6 +187,7 @@ public class Fm_nfc_readcard extends BaseFragment {
     private void cardShowStart() {
         // Set isRotate before posting 5, because messages 5, 1 and 0 do nothing once it is false.
         isRotate = true;
+        handler.removeCallbacksAndMessages(null);
         IvSuccess.setVisibility(View.GONE);
         handler.sendEmptyMessage(5);
     }

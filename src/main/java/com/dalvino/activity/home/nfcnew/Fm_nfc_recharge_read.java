@@ -123,6 +123,7 @@ public class Fm_nfc_recharge_read extends BaseFragment {
     private void cardShowStart() {
         isRotate = true;
         IvSuccess.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(5);
     }
 
