@@ -46,11 +46,16 @@ public class Fm_nfc_recharge extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The cached root view means a re-created view skips initView, so event bus registration
-        // and the animation start happen once per instance.
+        // and the animation start are repeated here for a re-created view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_nfc_recharge_fm, container, false);
             initView(rootView);
             initListener();
+        } else {
+            eventBus.register(this);
+            if (isRotate) {
+                cardShowStart();
+            }
         }
         return rootView;
     }
@@ -107,6 +112,7 @@ public class Fm_nfc_recharge extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistering stops the tagged subscribers from running once the view is destroyed.
+        handler.removeCallbacksAndMessages(null);
         if (eventBus != null) {
             eventBus.unregister(this);
         }
@@ -174,6 +180,7 @@ public class Fm_nfc_recharge extends BaseFragment {
         // isRotate must be true before message 5 is handled, or the loop never starts.
         isRotate = true;
         IvSuccess.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(5);
     }
 
