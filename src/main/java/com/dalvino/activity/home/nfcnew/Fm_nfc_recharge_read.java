@@ -51,6 +51,11 @@ public class Fm_nfc_recharge_read extends BaseFragment {
             rootView = inflater.inflate(R.layout.activity_nfc_recharge_fm, container, false);
             initView(rootView);
             initListener();
+        } else {
+            eventBus.register(this);
+            if (isRotate) {
+                handler.sendEmptyMessage(5);
+            }
         }
         return rootView;
     }
