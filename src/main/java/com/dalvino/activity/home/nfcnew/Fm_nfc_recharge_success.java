@@ -214,7 +214,7 @@ public class Fm_nfc_recharge_success extends BaseFragment {
                         String dataStr = jb.getString("data");
                         if (!StrUtil.isEmpty(dataStr)) {
                             List<Advert> advertList = GsonUtil.jsonToList(dataStr, Advert.class);
-                            if (advertList.size() > 0) {
+                            if (advertList.size() > 0 && getActivity() != null) {
                                 advert = advertList.get(0);
                                 SPUtils.put(getActivity(), "ADV_INFO_RECHARGE_SUCCESS", "" + GsonUtil.objectToString(advert));//存储广告信息
                                 L.v("advert", "存储广告信息");
@@ -248,6 +248,9 @@ public class Fm_nfc_recharge_success extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Advert advert1 = (Advert) msg.obj;
                     // DiskCacheStrategy.ALL caches both the downloaded image and its resized form,
                     // so the image can be shown again without another download.
