@@ -114,7 +114,13 @@ public class Activity_center_QRPay extends BaseActivity{
         DecimalFormat decimalFormat=new DecimalFormat("#0.00");
         // Characters 36–46 hold the amount in cents, with spaces removed. For example "0000001234"
         // gives 1234 × 0.01, shown as "12.34元".
-        mTvMoney.setText(decimalFormat.format(Integer.parseInt(qrpay.substring(36,46).replace(" ",""))*0.01)+"元");
+        try {
+            mTvMoney.setText(decimalFormat.format(Integer.parseInt(qrpay.substring(36,46).replace(" ",""))*0.01)+"元");
+        } catch (NumberFormatException e) {
+            L.v("demo","amount not numeric："+qrpay);
+            finish();
+            return;
+        }
         // Spaces are removed from the description for display only. The request built in initDate
         // keeps them.
         mTvDescribe.setText(""+qrpay.substring(120,qrpay.length()).replace(" ",""));
