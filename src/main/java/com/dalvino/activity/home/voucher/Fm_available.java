@@ -131,6 +131,7 @@ public class Fm_available extends BaseFragment {//可使用
                 // 刷新数据
                 m_currentPage = 1;
                 voucherDatas.clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -261,6 +262,7 @@ public class Fm_available extends BaseFragment {//可使用
                     public void onError(String errMsg) {
                         super.onError(errMsg);
                         listview.stopRefresh();
+                        listview.stopLoadMore();
                         dissmissProgressDialog();
                         L.v("myorder", "onError");
                     }

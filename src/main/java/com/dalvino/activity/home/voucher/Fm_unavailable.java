@@ -126,6 +126,7 @@ public class Fm_unavailable extends BaseFragment {//不可使用
                 // 刷新数据
                 m_currentPage = 1;
                 voucherDatas.clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
 
