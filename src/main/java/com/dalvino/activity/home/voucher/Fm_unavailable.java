@@ -248,6 +248,7 @@ public class Fm_unavailable extends BaseFragment {//不可使用
                     public void onError(String errMsg) {
                         super.onError(errMsg);
                         listview.stopRefresh();
+                        listview.stopLoadMore();
                         dissmissProgressDialog();
                         L.v("myorder", "onError");
                     }
