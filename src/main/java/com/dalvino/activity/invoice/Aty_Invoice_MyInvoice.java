@@ -185,6 +185,8 @@ public class Aty_Invoice_MyInvoice extends BaseActivity {
                 L.e("invoice", "失败:" + ex);
                 showToast("网络异常");
                 dissmissProgressDialog();
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
         });
     }
