@@ -258,7 +258,7 @@ public class Aty_invoice_openInvoice extends BaseActivity {
                 dissmissProgressDialog();
                 Map<String, String> map = GsonUtil.stringToMap(result);
                 // Only a flag of "0" opens the result screen and closes this one. Any other flag
-                // only dismisses the dialog, and the form stays as it was.
+                // dismisses the dialog and shows the returned tips, and the form stays as it was.
                 if (map.get("flag").equals("0")) {
                     //开票成功,,,
                     String resultTip = map.get("tips");
@@ -266,6 +266,8 @@ public class Aty_invoice_openInvoice extends BaseActivity {
                     intent.putExtra("tip", resultTip);
                     startActivity(intent);
                     finish();
+                } else {
+                    showToast(map.get("tips"));
                 }
             }
 
