@@ -1,5 +1,6 @@
 package com.dalvino.activity.livingPayment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -44,7 +45,11 @@ public class Heating extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; keep the WebView as it is.
+                    }
                     return true;
                 } else {
                     // Every other URL keeps the default WebView handling.
