@@ -70,6 +70,12 @@ public class Activity_loss_cardDetail extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        Activity_loss_Main.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initDate() {
         datas = new ArrayList<>();
         adapter = new CommonAdapter<LossDetail>(this,datas,R.layout.item_loss_detail) {
