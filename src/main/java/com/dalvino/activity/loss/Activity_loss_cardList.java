@@ -108,6 +108,12 @@ public class Activity_loss_cardList extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        Activity_loss_Main.activities.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 根据身份证号查询实名卡信息
      */

@@ -55,6 +55,12 @@ public class Activity_loss_validationIdcard extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        Activity_loss_Main.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initDate() {
         // The card picked in the list; request() reads its card number, so this screen needs the
         // "data" extra.
