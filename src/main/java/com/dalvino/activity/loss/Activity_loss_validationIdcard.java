@@ -106,9 +106,9 @@ public class Activity_loss_validationIdcard extends BaseActivity {
 
                 String paperNo= UserSPUtils.paperNo;
                 String idcardNo = (String) UserSPUtils.get(Activity_loss_validationIdcard.this,paperNo, "");
-                // Exact, case-sensitive comparison with the stored number; the input is trimmed
-                // but the stored value is not, so "...123x" does not match a stored "...123X".
-                if ( idcardNo.equals(s)) {//身份证一致，挂失
+                // Case-insensitive comparison with the stored number; the input is trimmed
+                // but the stored value is not, so "...123x" matches a stored "...123X".
+                if ( idcardNo.equalsIgnoreCase(s)) {//身份证一致，挂失
 
                     request();
                 } else {//身份证与挂失账号不符，清除重填
@@ -137,7 +137,7 @@ public class Activity_loss_validationIdcard extends BaseActivity {
         String uPhone = UserSPUtils.uPhone;
         String uPhone1 = (String) UserSPUtils.get(this, uPhone, "");
         String paperNo = UserSPUtils.paperNo;
-        // The stored number is sent, which equals the typed one once the check above has passed.
+        // The stored number is sent, which matches the typed one, ignoring case, once the check above has passed.
         String idcardNo = (String) UserSPUtils.get(this,paperNo, "");
         maps.put("cardNo", lossCard.getCardNo());
         maps.put("idcardNo",idcardNo);
