@@ -140,8 +140,9 @@ public class Aty_Register extends BaseActivity {
                 // The password field is only checked for being non-empty here. The value actually
                 // sent is the keyboard cipher, not this text.
                 String password = password_register.getText().toString().trim();
+                String payPassword = payPW.getText().toString().trim();
 
-                if (StrUtil.isEmpty(code) || StrUtil.isEmpty(password) || StrUtil.isEmpty(phone)) {
+                if (StrUtil.isEmpty(code) || StrUtil.isEmpty(password) || StrUtil.isEmpty(payPassword) || StrUtil.isEmpty(phone)) {
                     ToastTool.showShortToast(Aty_Register.this, getString(R.string.input_cannot_be_empty));
                     return;
                 }
@@ -162,11 +163,11 @@ public class Aty_Register extends BaseActivity {
                     return;
                 }
 
-                // Setting time to 0 stops any countdown. A queued tick takes it to -1, falls into
-                // the else branch and restores the label and 60. A later message 1 will not start
-                // a new countdown, because time > 0 fails.
+                // Removing queued ticks stops any countdown, and time goes back to 60 so that a
+                // later message 1 starts a new countdown.
                 tv_get.setText("点击获取验证码");
-                time = 0;
+                handler.removeMessages(10);
+                time = 60;
                 registerRequest();
             }
         });
@@ -298,7 +299,7 @@ public class Aty_Register extends BaseActivity {
         }
     };
     /**
-     * Seconds left in the countdown. 60 when idle, 0 after submit.
+     * Seconds left in the countdown. 60 when idle.
      */
     int time = 60;
 

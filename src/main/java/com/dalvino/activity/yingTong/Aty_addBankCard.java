@@ -74,9 +74,8 @@ public class Aty_addBankCard extends BaseActivity {
                     }
                     break;
                 case 10:
-                    // The decrement comes before the check. If btn_add set time to 0, the next
-                    // tick makes it -1, takes the else branch, and restores 60 and the prompt
-                    // text.
+                    // The decrement comes before the check. The last tick takes the else branch
+                    // and restores 60 and the prompt text.
                     time--;
                     tv_get.setText(time + "S");
                     if(time > 0){
@@ -155,9 +154,10 @@ public class Aty_addBankCard extends BaseActivity {
                 String paperNoStr = certNo.getText().toString().trim();
                 String phoneStr = phoneNumber.getText().toString().trim();
                 tv_get.setText("点击获取验证码");
-                // Stops any running countdown (see the tick handler) before validation, even if
-                // validation then fails.
-                time = 0;
+                // Removing queued ticks stops any countdown, and time goes back to 60 so that a
+                // later message 1 starts a new countdown.
+                handler.removeMessages(10);
+                time = 60;
                 // Fields are checked in this order. The first empty one shows its toast and
                 // nothing is sent.
                 if(StrUtil.isEmpty(bankCardNoStr)){
