@@ -344,7 +344,7 @@ public class Aty_Register extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // getString throws if "info" is missing, so even status 0 needs that key. A
-                    // parse failure shows no message, and the dialog is already gone.
+                    // parse failure shows a failure message, as in Aty_forgetPw.
                     int status = obj.getInt("status");
                     String info = obj.getString("info");
                     // Any non-zero status shows this fixed text, and the server's info is not
@@ -356,6 +356,7 @@ public class Aty_Register extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_Register.this, "获取验证码失败");
                 }
             }
 

@@ -201,8 +201,8 @@ public class Aty_forgetPw extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     int status = obj.getInt("status");
-                    // Only status 0 starts the countdown. A parse failure shows no message,
-                    // because the dialog is already dismissed.
+                    // Only status 0 starts the countdown. A parse failure shows the same
+                    // failure message as a non-zero status.
                     if (status == 0) {//发送短信成功
                         handler.sendEmptyMessage(1);
                     } else {
@@ -210,6 +210,7 @@ public class Aty_forgetPw extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_forgetPw.this, "获取验证码失败");
                 }
             }
 
