@@ -362,9 +362,8 @@ public class Aty_login extends BaseActivity {
             dissmissProgressDialog();
             // msg.obj must be a String, as sent from the success branch.
             final String alias = (String) msg.obj;
-            setAlias(alias);
-            finish();
             setResult(RESULT_OK);
+            setAlias(alias);
             finish();
         }
     };
