@@ -114,10 +114,11 @@ public class Aty_userInvalid extends BaseActivity {
                     ToastTool.showShortToast(Aty_userInvalid.this, "未去获取验证码");
                     return;
                 }
-                // Setting time to 0 makes a running countdown end on its next tick. That tick
-                // resets time to 60 and restores the clickable label.
+                // Removing the pending tick ends a running countdown, and time is reset to 60 so
+                // the next code request starts a fresh countdown.
                 tv_get.setText("点击获取验证码");
-                time = 0;
+                handler.removeMessages(10);
+                time = 60;
 
                 Map params = new HashMap();
                 try {
@@ -128,7 +129,7 @@ public class Aty_userInvalid extends BaseActivity {
                         params.put("idNumber", idcardStr);
                     }
                     params.put("onlyID", onlyID);
-                    params.put("appID", "YOUR_APP_ID");
+                    params.put("appID", ZzTConfig.AppID);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,6 +153,8 @@ public class Aty_userInvalid extends BaseActivity {
                             if (json.getJSONObject("data") != null && "000000".equals(json.getJSONObject("data").getString("responseCode"))) {
                                 ToastTool.showShortToast(Aty_userInvalid.this, "注销成功");
                                 claer();
+                            } else {
+                                showToast(info);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
