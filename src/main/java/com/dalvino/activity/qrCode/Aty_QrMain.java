@@ -294,6 +294,8 @@ public class Aty_QrMain extends BaseActivity {
                         qrLogo.setVisibility(View.VISIBLE);
                         // After one minute, only the refresh link appears. The code image stays
                         // until the user taps refresh.
+                        opeHandler.removeMessages(needRefresh);
+                        refresh.setVisibility(View.GONE);
                         opeHandler.sendEmptyMessageDelayed(needRefresh, 1 * 60 * 1000);
                     } else if (status == 2) {
                         showToast("登陆失效，请重新登录");
@@ -391,6 +393,12 @@ public class Aty_QrMain extends BaseActivity {
                 .setContents(qrCite)
                 .build());
         code.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        opeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
