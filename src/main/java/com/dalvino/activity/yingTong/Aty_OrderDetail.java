@@ -128,6 +128,7 @@ public class Aty_OrderDetail extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_OrderDetail.this, getString(R.string.network_error));
                 }
             }
 
