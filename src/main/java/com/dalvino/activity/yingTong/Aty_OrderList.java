@@ -69,6 +69,7 @@ public class Aty_OrderList extends BaseActivity {
 
     @Override
     protected void initDate() {
+        setResult(1);
         datas = new ArrayList<>();
         adapter = new OrderDetailAdpater(this, datas);
         listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -234,6 +235,7 @@ public class Aty_OrderList extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_OrderList.this, "数据解析失败");
                 }
             }
 
