@@ -148,6 +148,12 @@ public class Aty_QRScan extends BaseActivity implements QRCodeView.Delegate {
                     if (status == 0) {
                         final String paymentList = jsonObject.getJSONObject("data").getString("paymentList");
                         List<PayWay> jsonToList = GsonUtil.jsonToList(paymentList, PayWay.class);
+                        if (jsonToList == null || jsonToList.isEmpty()) {
+                            dissmissProgressDialog();
+                            mQRCodeView.startSpot();
+                            ToastTool.showLongToast(Aty_QRScan.this, "" + info);
+                            return;
+                        }
                         String string = jsonObject.getString("data");
                         Intent intent = new Intent(Aty_QRScan.this, Aty_qrPayCommit.class);
                         intent.putExtra("data", string);
@@ -156,7 +162,9 @@ public class Aty_QRScan extends BaseActivity implements QRCodeView.Delegate {
                         startActivity(intent);
                         finish();
                     } else if (status == 5) {
-                        // status 5: nothing to do
+                        // status 5: resume scanning
+                        dissmissProgressDialog();
+                        mQRCodeView.startSpot();
                     } else if (status == 2) {
                         dissmissProgressDialog();
                         showToast("登陆失效，请重新登录");
@@ -169,12 +177,16 @@ public class Aty_QRScan extends BaseActivity implements QRCodeView.Delegate {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dissmissProgressDialog();
+                    mQRCodeView.startSpot();
                 }
             }
 
             @Override
             public void onError(String error) {
                 super.onError(error);
+                dissmissProgressDialog();
+                mQRCodeView.startSpot();
                 ToastTool.showShortToast(Aty_QRScan.this, getString(R.string.network_error));
             }
         });

@@ -174,6 +174,10 @@ public class Aty_QrWeb extends BaseActivity {
                     if (status == 0) {
                         final String paymentList = jsonObject.getJSONObject("data").getString("paymentList");
                         List<PayWay> jsonToList = GsonUtil.jsonToList(paymentList, PayWay.class);
+                        if (jsonToList == null || jsonToList.isEmpty()) {
+                            ToastTool.showLongToast(Aty_QrWeb.this, "" + info);
+                            return;
+                        }
                         String string = jsonObject.getString("data");
                         Intent intent = new Intent(Aty_QrWeb.this, Aty_qrPayCommit.class);
                         intent.putExtra("data", string);

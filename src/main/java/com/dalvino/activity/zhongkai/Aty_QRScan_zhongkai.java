@@ -214,7 +214,8 @@ public class Aty_QRScan_zhongkai extends BaseActivity implements QRCodeView.Dele
                             finish();
                             break;
                         case 5:
-
+                            dissmissProgressDialog();
+                            mQRCodeView.startSpot();
                             break;
                         case 2:
                             dissmissProgressDialog();
