@@ -329,6 +329,11 @@ public class Aty_SelectMoneyAndType extends BaseActivity {
                         if (account != null) {
                             moneyTextView.setText(StrUtil.getMoneyString("" + account.getBalance()));
                         }
+                        if (selectPosition >= datas.size()) {
+                            selectPosition = 0;
+                            adpater = new PayWaysAdpater(Aty_SelectMoneyAndType.this, datas, selectPosition);
+                            listView.setAdapter(adpater);
+                        }
                         adpater.notifyDataSetChanged();
                         // Recomputes the list height after the data change so every pay way row is
                         // shown.
