@@ -213,6 +213,7 @@ public class Aty_addBankCard extends BaseActivity {
         httpUtils.post(YTURL.queryByBindOrderId, params, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(final String response) {
+                dissmissProgressDialog();
                 L.e("test",response);
                 try {
                     // The reply is parsed only to check that it is JSON. Its fields are not read.
