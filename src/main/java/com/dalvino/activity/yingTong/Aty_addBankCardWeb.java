@@ -48,7 +48,7 @@ public class Aty_addBankCardWeb extends BaseActivity {
         // 设置缓存模式
         setting.setCacheMode( WebSettings.LOAD_DEFAULT);
         // Settings are applied before loading so the page is rendered with them.
-        webView.loadData(html, "text/html", "utf8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onLoadResource(WebView view, String url) {
