@@ -217,6 +217,7 @@ public class Aty_bankCard extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_bankCard.this, getString(R.string.network_error));
                 }
             }
 
