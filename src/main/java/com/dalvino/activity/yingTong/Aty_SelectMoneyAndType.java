@@ -342,6 +342,7 @@ public class Aty_SelectMoneyAndType extends BaseActivity {
                         showToast("登陆失效，请重新登录");
                         LctUtil.clearSpDate(Aty_SelectMoneyAndType.this);
                         ActivityUtil.jumpActivity(Aty_SelectMoneyAndType.this, Aty_login.class);
+                        finish();
                     } else if (status == 7) {
                         showDialogMessage(info);
                     } else {

@@ -211,6 +211,7 @@ public class Aty_bankCard extends BaseActivity {
                         showToast("登陆失效，请重新登录");
                         LctUtil.clearSpDate(Aty_bankCard.this);
                         ActivityUtil.jumpActivity(Aty_bankCard.this, Aty_login.class);
+                        finish();
                     } else {
                         showToast(info + "");
                     }

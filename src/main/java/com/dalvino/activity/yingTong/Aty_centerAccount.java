@@ -150,15 +150,17 @@ public class Aty_centerAccount extends BaseActivity {
 
 
                     } else if (status == 2) {
-                        // On status 2 this screen stays open and stored login data is not cleared,
+                        // On status 2 this screen closes and stored login data is not cleared,
                         // unlike the payment screen.
                         showToast("登陆失效，请重新登录");
                         ActivityUtil.jumpActivity(Aty_centerAccount.this, Aty_login.class);
+                        finish();
                     } else {
                         ToastTool.showShortToast(Aty_centerAccount.this, "" + info);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_centerAccount.this, getString(R.string.network_error));
                 }
             }
 
