@@ -254,6 +254,8 @@ public class Aty_centerPayCommit extends BaseActivity {
                             btnCommitSetEnabled(true);
                         }
                     } catch (JSONException e) {
+                        dissmissProgressDialog();
+                        showToast("支付失败");
                         btnCommitSetEnabled(true);
                         e.printStackTrace();
                     }
@@ -312,6 +314,8 @@ public class Aty_centerPayCommit extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dissmissProgressDialog();
+                        showToast("支付失败");
                         btnCommitSetEnabled(true);
                     }
                 }
@@ -380,7 +384,9 @@ public class Aty_centerPayCommit extends BaseActivity {
                         setResult(1);
                         finish();
                     } else if (status == 6) {
-                        isRun = false;
+                        if (!isRun) {
+                            return;
+                        }
                         // Status 6 means the trade is still processing. It is queried again 2000
                         // ms later, and this repeats until another status or a network error
                         // arrives.
@@ -397,6 +403,7 @@ public class Aty_centerPayCommit extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dissmissProgressDialog();
                     btnCommitSetEnabled(true);
                 }
             }
@@ -415,6 +422,7 @@ public class Aty_centerPayCommit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRun = false;
         opeHandler.removeCallbacksAndMessages(null);
         if (eventBus != null) {
             eventBus.unregister(this);
