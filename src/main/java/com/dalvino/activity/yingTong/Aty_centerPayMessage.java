@@ -152,12 +152,14 @@ public class Aty_centerPayMessage extends BaseActivity {
                         ToastTool.showShortToast(Aty_centerPayMessage.this,"发送验证码成功");
                         // The countdown starts only after the server accepts the request. On
                         // failure the label is unchanged, so the user can tap again straight away.
+                        getMessage.setText("	"+time + "S	");
                         handler.sendEmptyMessageDelayed(10,1000);
                     }else {
                         ToastTool.showShortToast(Aty_centerPayMessage.this,"后台异常，发送验证码失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_centerPayMessage.this,"后台异常，发送验证码失败");
                 }
             }
 
@@ -204,6 +206,7 @@ public class Aty_centerPayMessage extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showShortToast(Aty_centerPayMessage.this,"后台异常，充值结果未知");
                 }
             }
 
