@@ -139,6 +139,10 @@ public class Aty_qrPayCommit extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (authFlag == null) {
+                showToast("解析失败");
+                finish();
+            }
         }
     }
 
@@ -394,7 +398,8 @@ public class Aty_qrPayCommit extends BaseActivity {
                         // Status 6 queries again after 1000 ms. There is no retry count; polling
                         // stops only on another status, an error, or onDestroy clearing the
                         // handler.
-                        opeHandler.sendEmptyMessageDelayed(1, 1000);
+                        if (!pageDestroyed)
+                            opeHandler.sendEmptyMessageDelayed(1, 1000);
                     } else if (tag == 2) {//登录失效
                         dissmissProgressDialog();
                         LctUtil.clearSpDate(Aty_qrPayCommit.this);
@@ -405,6 +410,8 @@ public class Aty_qrPayCommit extends BaseActivity {
                         ToastTool.showShortToast(Aty_qrPayCommit.this, info + "");
                     }
                 } catch (JSONException e) {
+                    dissmissProgressDialog();
+                    showToast("解析失败");
                     e.printStackTrace();
                 }
             }
@@ -418,6 +425,8 @@ public class Aty_qrPayCommit extends BaseActivity {
         });
 
     }
+
+    private boolean pageDestroyed = false;
 
     // 延时后再次查询交易结果
     private Handler opeHandler = new Handler() {
@@ -434,6 +443,7 @@ public class Aty_qrPayCommit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pageDestroyed = true;
         // Removing pending messages stops any scheduled poll once the page is destroyed.
         if (opeHandler != null)
             opeHandler.removeCallbacksAndMessages(null);
