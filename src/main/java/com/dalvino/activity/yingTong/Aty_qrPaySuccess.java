@@ -64,8 +64,8 @@ public class Aty_qrPaySuccess extends BaseActivity {
                 JSONObject object = new JSONObject(data);
                 String tradeBaseNo = object.getString("tradeBaseNo");
                 String merchantName = object.getString("merchantName");
-                // Only type "1" sets the field totalAmount. For type "2" the field stays null, and
-                // so does the "money" extra returned later.
+                // Types "1" and "2" both set the field totalAmount, which the "money" extra
+                // returns later.
                 totalAmount = object.getString("totalAmount");
                 String processingTime = object.getString("processingTime");
                 String orderID = object.getString("orderID");
@@ -89,8 +89,8 @@ public class Aty_qrPaySuccess extends BaseActivity {
                 JSONObject object = new JSONObject(data);
                 String tradeBaseNo = object.getString("tradeBaseNo");
                 String merchantName = object.getString("merchantName");
-                // This local shadows the field totalAmount.
-                String totalAmount = object.getString("totalAmount");
+                // This sets the field totalAmount.
+                totalAmount = object.getString("totalAmount");
                 String processingTime = object.getString("processingTime");
                 String orderID = object.getString("orderID");
                 String payTypeRemark = object.getString("payTypeRemark");
