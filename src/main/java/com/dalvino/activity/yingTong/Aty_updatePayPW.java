@@ -294,9 +294,10 @@ public class Aty_updatePayPW extends BaseActivity {
                         ToastTool.showShortToast(Aty_updatePayPW.this,info);
                     }
                 } catch (JSONException e) {
-                    // The dialog is already dismissed, so a reply that cannot be parsed ends with
-                    // no message.
+                    // The dialog is already dismissed, so a reply that cannot be parsed is reported
+                    // with the network error message.
                     e.printStackTrace();
+                    ToastTool.showLongToast(Aty_updatePayPW.this, getString(R.string.network_error));
                 }
             }
 
