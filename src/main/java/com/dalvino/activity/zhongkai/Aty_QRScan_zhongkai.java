@@ -205,6 +205,12 @@ public class Aty_QRScan_zhongkai extends BaseActivity implements QRCodeView.Dele
                             //getPaymentList
                             String paymentList = data01.getString("paymentList");
                             List<PayWay> payWayList = GsonUtil.jsonToList(paymentList, PayWay.class);
+                            if (payWayList == null || payWayList.isEmpty()) {
+                                dissmissProgressDialog();
+                                mQRCodeView.startSpot();
+                                ToastTool.showLongToast(Aty_QRScan_zhongkai.this, "" + info);
+                                break;
+                            }
                             String data = jsonObject.getString("data");
                             Intent intent = new Intent(Aty_QRScan_zhongkai.this, Aty_qrPayCommit.class);
                             intent.putExtra("data", data);
@@ -231,12 +237,17 @@ public class Aty_QRScan_zhongkai extends BaseActivity implements QRCodeView.Dele
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dissmissProgressDialog();
+                    mQRCodeView.startSpot();
+                    ToastTool.showShortToast(Aty_QRScan_zhongkai.this, getString(R.string.network_error));
                 }
             }
 
             @Override
             public void onError(String msg) {
                 super.onError(msg);
+                dissmissProgressDialog();
+                mQRCodeView.startSpot();
                 ToastTool.showShortToast(Aty_QRScan_zhongkai.this, getString(R.string.network_error));
             }
         });
