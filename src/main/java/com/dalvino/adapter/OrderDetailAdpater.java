@@ -69,9 +69,9 @@ public class OrderDetailAdpater extends BaseAdapter {
             remark=getTradeType(point.getTradeType());
         }
         des=remark;
-        // The badge is the label's first character. The label must be non-empty here, since
-        // substring(0,1) throws on "", which an unknown trade type returns.
-        holder.tt.setText(""+remark.substring(0,1));
+        // The badge is the label's first character, or empty when the label is empty, as it is
+        // for an unknown trade type.
+        holder.tt.setText(remark.length() > 0 ? ""+remark.substring(0,1) : "");
         holder.type.setText(""+des);
         holder.money.setText(""+StrUtil.getMoneyString(point.getTotalAmount()));
         holder.time.setText(""+TimeUtil.getTimeF(point.getCreateDate()));
