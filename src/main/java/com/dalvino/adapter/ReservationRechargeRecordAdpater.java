@@ -85,6 +85,7 @@ public class ReservationRechargeRecordAdpater extends BaseAdapter{
 		holder.amount.setText(StrUtil.getMoneyString(amount)+"元");
 		holder.date.setText(""+date);
 		holder.status.setText(""+status);
+		holder.cancel.setVisibility(View.GONE);
 		// Status "0" shows the cancel view, while "1" and "4" hide it. Any other non-null code
 		// keeps the raw text set just above, and null shows "异常".
 		if(status!=null){
