@@ -15,6 +15,7 @@ import com.dalvino.activity.invoice.Aty_Invoice_Recharge;
 import com.dalvino.entiy.invoice.RechargeInvoiceVo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Groups are card numbers in gData and children are recharge records in iData at the same index.
@@ -24,6 +25,7 @@ public class InvoiceRechargeAdapter extends BaseExpandableListAdapter {
 
 	private ArrayList<String> gData;
 	private ArrayList<ArrayList<RechargeInvoiceVo>> iData;
+	private HashSet<RechargeInvoiceVo> selectedInvoices = new HashSet<RechargeInvoiceVo>();
 	
 	private Aty_Invoice_Recharge mContext;
 	
@@ -118,6 +120,7 @@ public class InvoiceRechargeAdapter extends BaseExpandableListAdapter {
 		// The click listener is recreated on each bind. It captures this bind's invoice and
 		// holder, so a recycled row acts on the record it currently shows.
 		final RechargeInvoiceVo invoice = iData.get(groupPosition).get(childPosition);
+		itemHolder.orderCheck.setChecked(selectedInvoices.contains(invoice));
 		itemHolder.rechargeTime.setText(invoice.getTransTime());//压入充值时间
 		// The amount is turned into a string first, then formatted and given the "元" suffix.
 		itemHolder.rechargeMoney.setText(StrUtil.getMoneyString(invoice.getAmount()+"")+"元");//压入充值金额
@@ -130,12 +133,14 @@ public class InvoiceRechargeAdapter extends BaseExpandableListAdapter {
 				// unchecked and calls moveInvoice; unchecked becomes checked and calls addInvoice.
 				// getSelectNumber runs before either.
 				mContext.getSelectNumber();
-				if(itemHolder.orderCheck.isChecked()){	
+				if(selectedInvoices.contains(invoice)){	
 					itemHolder.orderCheck.setChecked(false);
+					selectedInvoices.remove(invoice);
 					mContext.moveInvoice(invoice);
 					L.e("invoice", "删除一条数据");
 				}else{
 					itemHolder.orderCheck.setChecked(true);
+					selectedInvoices.add(invoice);
 					mContext.addInvoice(invoice);
 					L.e("invoice", "添加一条数据");
 				}
