@@ -76,6 +76,7 @@ public class MyInvoiceAdapter extends BaseAdapter {
 		// Status codes map as follows: "00" is success in green with img shown, "01" is in
 		// progress in red, and "02" is failed in gray. Null or any other code shows "未知" in black.
 		String str=invoice.getStatus();
+		viewHolder.img.setVisibility(View.GONE);
 		if (null!=str) {
 			if (str.equals("00")) {
 				viewHolder.img.setVisibility(View.VISIBLE);
