@@ -1,6 +1,7 @@
 package com.dalvino.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ import com.dalvino.lctUtil.apputil.AppUtilLCT;
 import com.dalvino.lctUtil.sputil.SPUtils;
 import com.dalvino.lctUtil.sputil.UserSPUtils;
 import com.dalvino.lctUtil.url.CommUrl;
+import com.dalvino.lctUtil.url.TCSUrl;
 import com.dalvino.lctUtil.url.YTCODEURL;
 
 import java.util.ArrayList;
@@ -278,13 +280,21 @@ public class Fm_Home extends BaseFragment implements View.OnClickListener {
                     String session_id = (String) UserSPUtils.get(getActivity(), UserSPUtils.sessionId, "");
                     Intent intent = new Intent(getActivity(), Activity_Ads_Web.class);
                     String url = advList.get(position).getImageLink();
-                    url = url.contains("?") ? url + "&lct_app_sessionId=" + session_id : url + "?lct_app_sessionId=" + session_id;
+                    if (isOwnLink(url)) {
+                        url = url.contains("?") ? url + "&lct_app_sessionId=" + session_id : url + "?lct_app_sessionId=" + session_id;
+                    }
                     intent.putExtra("url", url);
                     intent.putExtra("type", "home");
                     startActivity(intent);
                 }
             }
         });
+    }
+
+    private static boolean isOwnLink(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(CommUrl.adsUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(TCSUrl.IP_TCS).getHost()));
     }
 
     @Subscriber(tag = "initADV")
