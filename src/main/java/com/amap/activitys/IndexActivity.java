@@ -514,6 +514,7 @@ public class IndexActivity extends BaseActivity implements
 
 	private void showErrorDialog(String error) {
 		Dialog dialog = new Dialog(this);
+		dialog.setTitle(error);
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {

@@ -192,6 +192,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
 
 	@Override
 	public void onDestroy() {
+        stopLocation();
         // Drops any queued location-result message, so its dialog cannot be built after the
         // fragment is gone, when getActivity() may return null.
         mHandler.removeCallbacksAndMessages(null);
@@ -346,8 +347,18 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
     @Override
     public void onPause() {
         super.onPause();
-        stopLocation();
+        if (null != locationClient) {
+            locationClient.stopLocation();
+        }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (null != locationClient) {
+            locationClient.startLocation();
+        }
     }
 
     /**
@@ -356,7 +367,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
     private void stopLocation() {
         // 停止定位
         if (null != locationClient) {
-            // Nulling the fields makes a repeated call a no-op, because both onPause and
+            // Nulling the fields makes a repeated call a no-op, because both onDestroy and
             // onLocationChanged call this method.
             locationClient.onDestroy();
             locationClient = null;
@@ -387,7 +398,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
             mQuery = new CloudSearch.Query(mTableID, mKeywords, bound);
             // Nearby results come 100 per page, while the country-wide search uses 10 per page.
             mQuery.setPageSize(100);
-            mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
+            mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);// 异步搜索
         } catch (AMapException e) {
             e.printStackTrace();
@@ -598,6 +609,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
     private void showErrorDialog(String s) {
 
         Dialog dialog = new Dialog(getActivity());
+        dialog.setTitle(s);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -674,7 +686,7 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
                 int len = mCoudItemList.size();
                 if (len > 0) {
                     //找的是自行车网点
-                    int TableId = (int) SPUtilsAmap.get(getActivity(), "tableid", 0);
+                    int TableId = (int) SPUtilsAmap.get(mApplicationContext, "tableid", 0);
                     if (TableId == 4) {
                         for (int i = 0; i < len; i++) {
                             int image = (int) (Math.random() * 10);
@@ -695,17 +707,17 @@ public class Fm_amap_home extends BaseFragment implements CloudSearch.OnCloudSea
                 Toast.makeText(mApplicationContext, R.string.error_no_more_item, Toast.LENGTH_SHORT).show();
             }
         } else if (rCode == 23) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_socket_timeout);
+            ToastUtil.show(mApplicationContext, R.string.error_socket_timeout);
         } else if (rCode == 27) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_network);
+            ToastUtil.show(mApplicationContext, R.string.error_network);
         } else if (rCode == 32) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_amapkey);
+            ToastUtil.show(mApplicationContext, R.string.error_amapkey);
         } else if (rCode == 33) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_scode);
+            ToastUtil.show(mApplicationContext, R.string.error_scode);
         } else if (rCode == 34) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_table_id);
+            ToastUtil.show(mApplicationContext, R.string.error_table_id);
         } else {
-            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + rCode);
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + rCode);
         }
 
         // The no-data view is only ever hidden here, never shown again.

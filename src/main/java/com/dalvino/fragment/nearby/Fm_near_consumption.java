@@ -370,6 +370,7 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 
 	private void showErrorDialog(String err) {
 		Dialog dialog = new Dialog(getActivity());
+		dialog.setTitle(err);
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override

@@ -392,6 +392,7 @@ private LinearLayout mLLYNoData;
      */
     private void showErrorDialog(String error) {
         Dialog dialog = new Dialog(getActivity());
+        dialog.setTitle(error);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialogInterface) {
             }
