@@ -256,6 +256,7 @@ public class Fm_discover extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
 
