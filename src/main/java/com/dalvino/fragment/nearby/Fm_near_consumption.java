@@ -194,7 +194,6 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 	@Override
 	public void onPause() {
 		super.onPause();
-		stopLocation();
 	}
 
 	/**
@@ -231,7 +230,7 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 		try {
 			mQuery = new Query(mTableID, mKeywords, bound);
 			mQuery.setPageSize(100);
-			mQuery.setPageNum(arroundradius);
+			mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
 			mCloudSearch.searchCloudAsyn(mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
@@ -456,17 +455,17 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 				Toast.makeText(mApplicationContext, R.string.error_no_more_item, Toast.LENGTH_SHORT).show();
 			}
 		} else if (rcode == 23) {
-			ToastUtil.show(getActivity().getApplicationContext(), R.string.error_socket_timeout);
+			ToastUtil.show(mApplicationContext, R.string.error_socket_timeout);
 		} else if (rcode == 27) {
-			ToastUtil.show(getActivity().getApplicationContext(), R.string.error_network);
+			ToastUtil.show(mApplicationContext, R.string.error_network);
 		} else if (rcode == 32) {
-			ToastUtil.show(getActivity().getApplicationContext(), R.string.error_amapkey);
+			ToastUtil.show(mApplicationContext, R.string.error_amapkey);
 		} else if (rcode == 33) {
-			ToastUtil.show(getActivity().getApplicationContext(), R.string.error_scode);
+			ToastUtil.show(mApplicationContext, R.string.error_scode);
 		} else if (rcode == 34) {
-			ToastUtil.show(getActivity().getApplicationContext(), R.string.error_table_id);
+			ToastUtil.show(mApplicationContext, R.string.error_table_id);
 		} else {
-			ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + rcode);
+			ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + rcode);
 		}
 		
 		// The no-data layout is only ever hidden here; an empty or failed result leaves it as it
@@ -562,6 +561,7 @@ public class Fm_near_consumption extends BaseFragment implements OnCloudSearchLi
 		// Drops queued dialog messages so handleMessage does not call getActivity() after the
 		// fragment is destroyed.
 		mHandler.removeCallbacksAndMessages(null);
+		stopLocation();
 		super.onDestroy();
 	}
 }
