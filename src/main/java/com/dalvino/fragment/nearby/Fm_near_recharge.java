@@ -178,16 +178,26 @@ private LinearLayout mLLYNoData;
     @Override
     public void onPause() {
         super.onPause();
-        // Location stops when the fragment pauses. Nothing in this class starts it again, because
-        // init() runs only once.
-        stopLocation();
+        // Location pauses when the fragment pauses and starts again in onResume() if no fix has
+        // been used yet.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (locationClient != null) {
+            locationClient.startLocation();
+        }
     }
 
     /**
      * 销毁定位服务
      */
     private void stopLocation() {
-        // The null check lets this be called from both onPause() and onLocationChanged() in any
+        // The null check lets this be called from both onDestroy() and onLocationChanged() in any
         // order.
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -231,7 +241,7 @@ private LinearLayout mLLYNoData;
             e.printStackTrace();
             mPullRefreshListView.stopLoadMore();
             dissmissProgressDialog();
-            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + e.getErrorMessage());
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
 
     }
@@ -275,7 +285,7 @@ private LinearLayout mLLYNoData;
             e.printStackTrace();
             mPullRefreshListView.stopLoadMore();
             dissmissProgressDialog();
-            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + e.getErrorMessage());
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
     }
 
@@ -463,7 +473,7 @@ private LinearLayout mLLYNoData;
                 // The loop adds one random image key for every item in the whole list, not just
                 // the new page. Keys fall in 0–9 when "tableid" is 4 and in 0–19 otherwise.
                 for (int i = 0; i < mCoudItemList.size(); i++) {
-                    if ((int) SPUtilsAmap.get(getActivity(), "tableid", 0) == 4) {
+                    if ((int) SPUtilsAmap.get(mApplicationContext, "tableid", 0) == 4) {
                         int key = (int) (Math.random() * 10);
                         mListImage.add(key);
                     } else {
@@ -481,17 +491,17 @@ private LinearLayout mLLYNoData;
 
         } else if (rcode == 23) {
             ToastUtil
-                    .show(getActivity().getApplicationContext(), R.string.error_socket_timeout);
+                    .show(mApplicationContext, R.string.error_socket_timeout);
         } else if (rcode == 27) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_network);
+            ToastUtil.show(mApplicationContext, R.string.error_network);
         } else if (rcode == 32) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_amapkey);
+            ToastUtil.show(mApplicationContext, R.string.error_amapkey);
         } else if (rcode == 33) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_scode);
+            ToastUtil.show(mApplicationContext, R.string.error_scode);
         } else if (rcode == 34) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_table_id);
+            ToastUtil.show(mApplicationContext, R.string.error_table_id);
         } else {
-            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + rcode);
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + rcode);
         }
         // The no-data view is only ever hidden here, once at least one item exists.
         if (mCoudItemList != null && mCoudItemList.size() != 0) {
@@ -602,6 +612,7 @@ private LinearLayout mLLYNoData;
         // Pending failure messages are removed so no dialog is built after the fragment is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        stopLocation();
         super.onDestroy();
     }
 
