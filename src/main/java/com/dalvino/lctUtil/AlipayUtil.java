@@ -32,6 +32,7 @@ public class AlipayUtil {
      */
     public static boolean goAlipays(Activity act, String url) {
         if (checkAliPayInstalled(act)) {
+            goUrl(act, url);
             return true;
         } else {
             ToastUtil.show(act, "请安装支付宝");
