@@ -86,6 +86,12 @@ public class PayResultActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 重新获取结果.
      */
@@ -124,7 +130,7 @@ public class PayResultActivity extends AppCompatActivity {
                     // Polling from flag 2 gives responses 3, 4, 5, 6, so the fourth unresolved
                     // response ends it after three 2-second retries. After an error, a retry
                     // starts at 3 and gets three responses.
-                    if (flag == 6) {//支付结果未知
+                    if (flag >= 6) {//支付结果未知
                         progress_bar.setVisibility(View.GONE);
                         final String status = waterNoResp.getOrder_status();
                         final String  message = AliPayResultEnum.getMessage(status);
@@ -183,7 +189,10 @@ public class PayResultActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == QUERY_ALIPAY_RESULT) {
-                mReference.get().getResult();
+                PayResultActivity activity = mReference.get();
+                if (activity != null && !activity.isDestroyed()) {
+                    activity.getResult();
+                }
             }
         }
     }
