@@ -408,7 +408,8 @@ public class Iso7816 {
           }
           if (res[size] == CH_STA_MORE) {
             if (res[size + 1] == 0x00) {
-              data[data.length - 1] = CH_STA_OK;
+              data[data.length - 2] = CH_STA_OK;
+              data[data.length - 1] = 0x00;
               break;
             } else {
               // Cloning keeps a later 6Cxx from rewriting the shared template.

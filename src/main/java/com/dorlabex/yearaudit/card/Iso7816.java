@@ -635,8 +635,7 @@ public class Iso7816 {
             byte[] command = new byte[]{(byte) 0x80, // CLA
                     (byte) 0xCA, // INS
                     (byte) ((sfi >> 8) & 0xFF), // P1
-                    (byte) (sfi & 0x1F), // P2
-                    0x00, // LE
+                    (byte) (sfi & 0xFF), // P2
                     0x00, // LE
             };
             return new Response(transceive(command));
@@ -740,11 +739,12 @@ public class Iso7816 {
                             return result;
                         }
 
-                        // A 61 00 reply ends the loop with its SW2 rewritten to 0x90, so the
+                        // A 61 00 reply ends the loop with its SW1SW2 rewritten to 90 00, so the
                         // result reads as 90 00 although the card never sent it.
                         if (resp[respLen - DATA_OFFSET + 1] == (byte) 0x00) {
                             // 61 00 视为成功结束
-                            result[result.length - 1] = CH_STA_OK;
+                            result[result.length - 2] = CH_STA_OK;
+                            result[result.length - 1] = (byte) 0x00;
                             return result;
                         }
 
