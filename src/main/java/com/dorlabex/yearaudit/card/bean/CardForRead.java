@@ -79,12 +79,11 @@ public class CardForRead implements Serializable {
 	}
 	@Override
 	public String toString() {
-		// Precondition: both record lists must be set before this is called, because each one has
-		// toString() called on it directly.
+		// Either record list may be unset; an unset list is printed as null.
 		return "CardForRead [flag=" + flag + ", suffacePrintNum16="
 				+ suffacePrintNum16 + ", logicCardNumber16="
 				+ logicCardNumber16 + ", ticketCardBalance8="
-				+ ticketCardBalance8 + ", tradeRecord=" + tradeRecord.toString()
-				+ ", rechargeRecord=" + rechargeRecord.toString() + "]";
+				+ ticketCardBalance8 + ", tradeRecord=" + tradeRecord
+				+ ", rechargeRecord=" + rechargeRecord + "]";
 	}
 }
