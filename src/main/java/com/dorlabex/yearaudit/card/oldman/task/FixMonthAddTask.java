@@ -43,9 +43,12 @@ public class FixMonthAddTask extends AsyncTask<Tag, Void, String> {
     private String fixMonthAdd(Tag tags) throws IOException {
         IsoDep isoDep = IsoDep.get(tags);
         Iso7816.StdTag tag = Iso7816.StdTag.getInstance(isoDep);
-        String isSuccess = tag.fixMonthAdd(time, mac2);
-        // close() runs only when fixMonthAdd returns normally; a thrown IOException skips it.
-        tag.close();
-        return isSuccess;
+        try {
+            String isSuccess = tag.fixMonthAdd(time, mac2);
+            return isSuccess;
+        } finally {
+            // close() runs whether fixMonthAdd returns normally or throws an IOException.
+            tag.close();
+        }
     }
 }
