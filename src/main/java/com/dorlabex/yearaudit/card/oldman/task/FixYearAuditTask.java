@@ -44,9 +44,11 @@ public class FixYearAuditTask  extends AsyncTask<Tag,Void,String>{
     private String fixYearAudit(Tag tag) throws IOException {
         IsoDep isoDep = IsoDep.get(tag);
         Iso7816.StdTag tags = Iso7816.StdTag.getInstance(isoDep);
-        String isSuccess = tags.fixOldMan(time,mac);
-        // close() runs only when fixOldMan returns normally; an exception skips it.
-        tags.close();
-        return isSuccess;
+        try {
+            return tags.fixOldMan(time,mac);
+        } finally {
+            // close() runs whether fixOldMan returns normally or throws.
+            tags.close();
+        }
     }
 }
