@@ -48,6 +48,7 @@ public class ReadTask extends AsyncTask<Tag,Void,CardMessage> {
         Iso7816.StdTag tag = Iso7816.StdTag.getInstance(isoDep);
         tag.close();
         tag.connect();
+        try {
         byte[] by = isoDep.getHistoricalBytes();
         String ats = nfcStrUtil.getATS(by);
         String inPhyNo ;
@@ -69,7 +70,9 @@ public class ReadTask extends AsyncTask<Tag,Void,CardMessage> {
         cardOldMan.setIn_phy_no(inPhyNo);
         cardOldMan.setIn_print_no(inPrintNo);
 
-        tag.close();
+        } finally {
+            tag.close();
+        }
         return  cardOldMan;
     }
 
