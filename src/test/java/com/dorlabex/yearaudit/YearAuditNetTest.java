@@ -115,8 +115,8 @@ public class YearAuditNetTest {
         assertEquals("20001", got[1]);
 
         retrofitCallback.onResponse(null, Response.success(null));
-        assertEquals("网络连接超时", got[0]);
-        assertEquals("1", got[1]);
+        assertEquals("OK", got[0]);
+        assertEquals("200", got[1]);
     }
 
     @SuppressWarnings("unchecked")

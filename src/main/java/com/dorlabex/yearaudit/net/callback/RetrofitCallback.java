@@ -17,12 +17,17 @@ public class RetrofitCallback<T> implements Callback<BaseResult<T>> {
 
     @Override
     public void onResponse(Call<BaseResult<T>> call, Response<BaseResult<T>> response) {
+        if (null == response.body()) {
+            callback.onError(response.message(), String.valueOf(response.code()));
+            return;
+        }
+        boolean ok = false;
         try {
             // Only a code equal to success ("00000") reaches onSuccess; any other non-null code
             // goes to onError with the server's own msg and code.
             if (null != response.body().code) {
                 if (response.body().code.equals(success)) {
-                    callback.onSuccess(response.body().data);
+                    ok = true;
                 } else {
                     callback.onError(response.body().msg, response.body().code);
                 }
@@ -30,8 +35,11 @@ public class RetrofitCallback<T> implements Callback<BaseResult<T>> {
                 callback.onError("未知错误", "未知错误码");
             }
         } catch (Exception e) {
-            // Any exception in the block, including a null body, is reported with code "1".
+            // Any exception in the block is reported with code "1".
             callback.onError("网络连接超时","1");
+        }
+        if (ok) {
+            callback.onSuccess(response.body().data);
         }
     }
 
