@@ -175,7 +175,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc != null && hasCplc) {
+                if (hasCplc != null && hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     // CreateOrderCallback keeps the order type so it can pick the matching error
                     // message.
@@ -225,6 +225,7 @@ public class Transit {
                     // Error codes: 10012 for HTTP errors, empty replies and failed results, 10011
                     // when reading the body fails, and 10010 for network failure.
                     if (!response.isSuccessful()) {
+                        response.close();
                         appInfoCallback.onError(new TransitException(10012, response.message()));
                         return;
                     }
@@ -386,7 +387,7 @@ public class Transit {
 
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     TransitAPI.getPayAuthToken(appInfo.getAppCode()).enqueue(new PayAuthTokenCallback(callback));
                 } else {
@@ -406,7 +407,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     TransitAPI.exchangeToken(appInfo.getAppCode(), authCode).enqueue(new AliInfoCallback(callback));
                 } else {
@@ -693,7 +694,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     TransitAPI.getCardInfo(appInfo.getAppCode(), cardNo).enqueue(new CardInfoCallback(callback));
                 } else {
@@ -778,7 +779,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     // OrderListCallback turns an empty data field into an empty OrderList rather
                     // than an error.
@@ -806,7 +807,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     // The caller's map is filled in place, overwriting any appCode, userId and
                     // deviceSupplier it already holds. It must be mutable, and it is touched from
@@ -838,7 +839,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     // Same in-place fill as getFeedbackList, applied to the map passed as
                     // ticketId.
@@ -868,7 +869,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     feedback.put("appCode", appInfo.getAppCode());
                     // The account is sent as openUserId here, not as userId like in the other
@@ -903,7 +904,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     Map<String, Object> param = new HashMap<>();
                     param.put("appCode", appInfo.getAppCode());
@@ -995,7 +996,7 @@ public class Transit {
         hasCplc(new TransitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasCplc) {
-                if (hasCplc) {
+                if (hasCplc && PreferenceUtils.getAppInfo() != null) {
                     AppInfo appInfo = PreferenceUtils.getAppInfo();
                     Map<String, Object> param = new HashMap<>();
                     param.put("appCode", appInfo.getAppCode());
@@ -1227,8 +1228,19 @@ public class Transit {
 
     public static <T> void handleResponse(final Response response, final TypeToken<TransitResult<T>> type, final int code, final String errorMsg, final TransitCallback<T> callback) {
         if (callback != null) {
-            // The response is read and parsed inside the posted task, on the main thread. With a
-            // null callback the response is left unread.
+            // The body is read here, on the calling thread, and parsed inside the posted task, on
+            // the main thread. With a null callback the response is left unread.
+            final String[] read = new String[1];
+            final IOException[] readError = new IOException[1];
+            if (!response.isSuccessful()) {
+                response.close();
+            } else if (response.body() != null) {
+                try {
+                    read[0] = response.body().string();
+                } catch (IOException e) {
+                    readError[0] = e;
+                }
+            }
             mainHandler.post(() -> {
                 try {
                     ResponseBody body = response.body();
@@ -1240,7 +1252,10 @@ public class Transit {
                     if (body == null) {
                         return;
                     }
-                    String result = body.string();
+                    if (readError[0] != null) {
+                        throw readError[0];
+                    }
+                    String result = read[0];
                     // An empty body gives the caller's code and message, for example 10066 with
                     // the order detail text.
                     if (!TextUtils.isEmpty(result)) {
