@@ -33,9 +33,11 @@ public class LoggingInterceptor implements Interceptor {
             return response;
         }
         MediaType mediaType = responseBody.contentType();
-        // string() drains the response body, so the response is rebuilt from this copy before it
+        // bytes() drains the response body, so the response is rebuilt from this copy before it
         // is returned.
-        String bodyString = responseBody.string();
+        byte[] bodyBytes = responseBody.bytes();
+        String bodyString = new String(bodyBytes, mediaType != null
+                ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
 
         TransitLogger.d("请求地址:  " + request.toString());
         TransitLogger.d("请求状态:  " + response.code() + " : " + response.message());
@@ -66,7 +68,7 @@ public class LoggingInterceptor implements Interceptor {
 
         // new response
         return response.newBuilder()
-                .body(ResponseBody.create(mediaType, bodyString))
+                .body(ResponseBody.create(mediaType, bodyBytes))
                 .build();
 
     }
