@@ -41,6 +41,7 @@ public class TransitAPI {
      */
     private static <T> T doResponse(Response response, Block<T> block) throws TransitException {
         if (!response.isSuccessful()) {
+            if (response.body() != null) response.body().close();
             throw new TransitException(10010, response.message());
         }
         ResponseBody body = response.body();
