@@ -1,5 +1,6 @@
 package com.elterix.transit.ats;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -161,7 +162,7 @@ public class TransitHttpClient {
         for (String key : params.keySet()) {
             param.append(key);
             param.append("=");
-            param.append(params.get(key));
+            param.append(Uri.encode(String.valueOf(params.get(key))));
             param.append("&");
         }
         // Drops the trailing "&", or the lone "?" when params is empty.
