@@ -12,6 +12,7 @@ import com.elterix.transit.device.DeviceInfo;
 import java.io.File;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +79,7 @@ public class TransitHttpClient {
         // Only this exact lower-case brand value is upper-cased; all other brands pass through
         // unchanged.
         if (vendor.equals("huawei")) {
-            vendor = vendor.toUpperCase();
+            vendor = vendor.toUpperCase(Locale.ROOT);
         }
         extHeaders.put("x-snbps-vendor", vendor); //厂商
         extHeaders.put("x-snbps-module", DeviceInfo.MODEL); //机型

@@ -8,6 +8,7 @@ import com.elterix.transit.oem.CoreUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 public class DeviceInfo {
 
@@ -16,7 +17,7 @@ public class DeviceInfo {
     /**
      * Reported as "HUAWEI" only when both checks hold; otherwise the manufacturer is lowercased.
      */
-    public static final String BRAND = CoreUtils.isHonor() && CoreUtils.isHuawei() ? "HUAWEI" : Build.MANUFACTURER.toLowerCase();
+    public static final String BRAND = CoreUtils.isHonor() && CoreUtils.isHuawei() ? "HUAWEI" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
 
     /**
      * These three vendors report Build.PRODUCT; every other device reports Build.MODEL.
@@ -62,8 +63,9 @@ public class DeviceInfo {
     private static String getSystemProperty(String name) {
         String value = "";
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + name);
+            process = Runtime.getRuntime().exec("getprop " + name);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = bufferedReader.readLine();
             bufferedReader.close();
@@ -74,6 +76,7 @@ public class DeviceInfo {
                 // Covers exceptions thrown before the close above; closing twice is harmless.
                 if (bufferedReader != null) bufferedReader.close();
             } catch (IOException ignored) {}
+            if (process != null) process.destroy();
         }
         return value;
     }
