@@ -183,6 +183,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (Exception e) {
             throw new TransitException(99999, "华为钱包未知错误");
         }
@@ -255,6 +257,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (Exception e) {
             throw new TransitException(99999, "华为钱包未知错误");
         }
@@ -380,6 +384,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (InterruptedException | ExecutionException e) {
             // A failed or interrupted async signing also maps to 10109.
             throw new TransitException(10109, e);
