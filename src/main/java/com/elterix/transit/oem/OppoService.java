@@ -49,7 +49,7 @@ public class OppoService implements IOemService {
         transitOpenService = null;
     };
 
-    private ISmartcardOpenService2 transitOpenService = null;
+    private volatile ISmartcardOpenService2 transitOpenService = null;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -124,6 +124,7 @@ public class OppoService implements IOemService {
     @Override
     public String checkStatus(AppInfo appInfo, String instanceId, String serviceId) {
             TransitLogger.i("Check Status");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -167,6 +168,7 @@ public class OppoService implements IOemService {
     @Override
     public String deleteCard(AppInfo appInfo, String instanceId, String cplc, String orderNo, Map<String, String> data) {
             TransitLogger.i("deleteCard");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -222,6 +224,7 @@ public class OppoService implements IOemService {
     @Override
     public String issueCard(AppInfo appInfo, String instanceId, String orderNo, Map<String, String> data) {
             TransitLogger.i("issueCard");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -246,6 +249,7 @@ public class OppoService implements IOemService {
     @Override
     public String preIssueCard(AppInfo appInfo, String instanceId, String orderNo) {
             TransitLogger.i("preIssueCard");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -274,6 +278,7 @@ public class OppoService implements IOemService {
     @Override
     public String queryCardInfo(AppInfo appInfo, String instanceId, Integer includeUpdateParam) {
             TransitLogger.i("queryCardInfo");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -302,6 +307,7 @@ public class OppoService implements IOemService {
     @Override
     public String queryCplc(AppInfo appInfo, String instanceId) {
             TransitLogger.i("queryCplc");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -320,6 +326,7 @@ public class OppoService implements IOemService {
     @Override
     public String recharge(AppInfo appInfo, String instanceId, String orderNo, Map<String, String> data) {
         TransitLogger.i("recharge");
+            final ISmartcardOpenService2 transitOpenService = this.transitOpenService;
             if (transitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
