@@ -48,7 +48,7 @@ public class SamsungService implements IOemService {
         transitOpenService = null;
     };
 
-    private ISmartcardOpenService transitOpenService = null;
+    private volatile ISmartcardOpenService transitOpenService = null;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -136,7 +136,8 @@ public class SamsungService implements IOemService {
     @Override
     public String checkStatus(AppInfo appInfo, String instanceId, String serviceId) {
             TransitLogger.i("Check Status");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             Map<String, String> param1 = new HashMap<>();
@@ -147,7 +148,7 @@ public class SamsungService implements IOemService {
             try {
                 param1.put("serviceID", serviceId);
                 TransitLogger.i("Check Status: " + new Gson().toJson(param1));
-                ret = transitOpenService.checkServiceStatus(param1);
+                ret = openService.checkServiceStatus(param1);
 
                 TransitLogger.d("Samsung AIDL API checkStatus: " + ret);
 
@@ -162,7 +163,8 @@ public class SamsungService implements IOemService {
     @Override
     public String deleteCard(AppInfo appInfo, String instanceId, String cplc, String orderNo, Map<String, String> data) {
             TransitLogger.i("deleteCard");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             // The case-sensitive key order fixes the signed string. The timestamp makes it differ
@@ -207,7 +209,7 @@ public class SamsungService implements IOemService {
         TransitLogger.d("deleteCard params: " + new Gson().toJson(param1));
         final String deleteCard;
         try {
-                deleteCard = transitOpenService.deleteCard(param1);
+                deleteCard = openService.deleteCard(param1);
             TransitLogger.d("deleteCard: " + deleteCard);
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
@@ -219,7 +221,8 @@ public class SamsungService implements IOemService {
     @Override
     public String issueCard(AppInfo appInfo, String instanceId, String orderNo, Map<String, String> data) {
             TransitLogger.i("issueCard");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             Map<String, String> param = new HashMap<>();
@@ -232,7 +235,7 @@ public class SamsungService implements IOemService {
             TransitLogger.d("issueCard params: " + new Gson().toJson(param));
             final String ret;
             try {
-                ret = transitOpenService.issueCard(param);
+                ret = openService.issueCard(param);
                 TransitLogger.d("issueCard: " + ret);
             } catch (RemoteException e) {
                 throw new TransitException(10052, e);
@@ -244,7 +247,8 @@ public class SamsungService implements IOemService {
     @Override
     public String preIssueCard(AppInfo appInfo, String instanceId, String orderNo) {
             TransitLogger.i("preIssueCard");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             Map<String, String> param = new HashMap<>();
@@ -260,7 +264,7 @@ public class SamsungService implements IOemService {
             final String ret;
             try {
                 // The remote method is named preIssue, not preIssueCard.
-                ret = transitOpenService.preIssue(param);
+                ret = openService.preIssue(param);
                 TransitLogger.d("preIssueCard response: " + ret);
             } catch (RemoteException e) {
                 throw new TransitException(10052, e);
@@ -272,7 +276,8 @@ public class SamsungService implements IOemService {
     @Override
     public String queryCardInfo(AppInfo appInfo, String instanceId, Integer includeUpdateParam) {
             TransitLogger.i("queryCardInfo");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
 
@@ -291,7 +296,7 @@ public class SamsungService implements IOemService {
                 queryParam.put("spID", instanceId);
                 queryParam.put("dataType", dataType);
                 TransitLogger.d("queryCardInfo params: " + new Gson().toJson(queryParam));
-                queryTrafficCardInfo = transitOpenService.queryCardInfo(queryParam);
+                queryTrafficCardInfo = openService.queryCardInfo(queryParam);
                 TransitLogger.d("queryCardInfo: " + queryTrafficCardInfo);
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
@@ -304,7 +309,8 @@ public class SamsungService implements IOemService {
     @Override
     public String queryCplc(AppInfo appInfo, String instanceId) {
               TransitLogger.i("queryCplc");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             final String queryCplc;
@@ -315,7 +321,7 @@ public class SamsungService implements IOemService {
                 TransitLogger.d("queryCplc params: " + new Gson().toJson(param));
 
                 // This variant of queryCplc takes appCode and spID as parameters.
-                queryCplc = transitOpenService.queryCplc(param);
+                queryCplc = openService.queryCplc(param);
                 TransitLogger.d("AIDL API Query Cplc: " + queryCplc);
             } catch (RemoteException e) {
                 throw new TransitException(10052, e);
@@ -327,7 +333,8 @@ public class SamsungService implements IOemService {
     @Override
     public String recharge(AppInfo appInfo, String instanceId, String orderNo, Map<String, String> data) {
         TransitLogger.i("recharge");
-            if (transitOpenService == null) {
+            final ISmartcardOpenService openService = transitOpenService;
+            if (openService == null) {
                 throw TransitException.oemServiceStartupException();
             }
             Map<String, Object> param = new HashMap<>();
@@ -338,7 +345,7 @@ public class SamsungService implements IOemService {
             TransitLogger.d("recharge params: " + new Gson().toJson(param));
             final String ret;
             try {
-                ret = transitOpenService.recharge(param);
+                ret = openService.recharge(param);
                 TransitLogger.d("recharge: " + ret);
             } catch (RemoteException e) {
                 throw new TransitException(10052, e);
