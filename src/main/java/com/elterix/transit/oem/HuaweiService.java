@@ -47,7 +47,7 @@ public class HuaweiService implements IOemService {
     public static final String ISSUE_CARD_SERVICE = "issueCardService";
     public static final String RECHARGE_SERVICE = "rechargeService";
     public static final String CHECK_SERVICE_STATUS = "checkServiceStatus";
-    private IHwTransitOpenService transitOpenService = null;
+    private volatile IHwTransitOpenService transitOpenService = null;
     /**
      * Clearing the reference makes later calls fail with the startup exception instead of reaching
      * a dead binder.
@@ -124,6 +124,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String queryCplc(AppInfo appInfo, String traceId) {
         TransitLogger.i("queryCplc");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -144,6 +145,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String queryCardInfo(AppInfo appInfo, String traceId, Integer dataType) {
         TransitLogger.i("queryCardInfo");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -194,6 +196,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String checkStatus(AppInfo appInfo, String traceId, String type) {
         TransitLogger.i("Check Status");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -229,6 +232,7 @@ public class HuaweiService implements IOemService {
      */
     public String checkIssueConditions(AppInfo appInfo) throws TransitException {
         TransitLogger.i("checkIssueConditions");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -266,6 +270,7 @@ public class HuaweiService implements IOemService {
 
     public String FixCardStatus(AppInfo appInfo, String traceId) throws TransitException {
         TransitLogger.i("FixCardStatus");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -289,6 +294,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String issueCard(AppInfo appInfo, String traceId, String orderId, Map<String, String> params) {
         TransitLogger.i("issueCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -315,6 +321,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String recharge(AppInfo appInfo, String traceId, String orderId, Map<String, String> params) {
         TransitLogger.i("recharge");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -339,6 +346,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String deleteCard(AppInfo appInfo, String traceId, String cplc, String orderId, Map<String, String> params) {
         TransitLogger.i("deleteCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -398,6 +406,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String preIssueCard(AppInfo appInfo, String traceId, String orderId) {
         TransitLogger.i("preIssueCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }

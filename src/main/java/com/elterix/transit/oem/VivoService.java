@@ -40,7 +40,7 @@ public class VivoService implements IOemService {
      * again after a disconnect. Every call checks it first and throws the startup exception while
      * it is null.
      */
-    private IRemoteNormalBusCardTask remoteNormalBusCardTask = null;
+    private volatile IRemoteNormalBusCardTask remoteNormalBusCardTask = null;
 
     private final IBinder.DeathRecipient recipient = () -> {
         TransitLogger.d("Binder died");
@@ -141,6 +141,7 @@ public class VivoService implements IOemService {
     public String queryCplc(AppInfo appInfo, String spId) {
         try {
             TransitLogger.i("queryCplc on Vivo");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -166,6 +167,7 @@ public class VivoService implements IOemService {
     @Override
     public String checkStatus(AppInfo transitCardType, String spId, String serviceCode) {
         try {
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -207,6 +209,7 @@ public class VivoService implements IOemService {
     public String issueCard(AppInfo appInfo, String spId, String orderInfo, Map<String, String> extraData) {
         try {
             TransitLogger.i("issueCard");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -231,6 +234,7 @@ public class VivoService implements IOemService {
     public String preIssueCard(AppInfo appInfo, String spId, String orderInfo) {
         try {
             TransitLogger.i("preIssueCard");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -262,6 +266,7 @@ public class VivoService implements IOemService {
     public String deleteCard(AppInfo appInfo, String spId, String cplc, String orderInfo, Map<String, String> extraData) {
         try {
             TransitLogger.i("deleteCard");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -319,6 +324,7 @@ public class VivoService implements IOemService {
     public String recharge(AppInfo appInfo, String spId, String orderInfo, Map<String, String> extraData) {
         try {
             TransitLogger.i("recharge");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -343,6 +349,7 @@ public class VivoService implements IOemService {
     public String queryCardInfo(AppInfo appInfo, String spId, Integer dataType) {
         try {
             TransitLogger.i("queryCardInfo");
+            final IRemoteNormalBusCardTask remoteNormalBusCardTask = this.remoteNormalBusCardTask;
             if (remoteNormalBusCardTask == null) {
                 throw TransitException.oemServiceStartupException();
             }

@@ -31,7 +31,7 @@ public class XiaoMiService implements IOemService {
      * Null until onServiceConnected runs, and cleared again by the death recipient. Every call
      * checks it first and throws the startup exception while it is null.
      */
-    private IMiTransitOpenService miTransitOpenService = null;
+    private volatile IMiTransitOpenService miTransitOpenService = null;
 
     /**
      * Registered in onServiceConnected. Once the remote process dies, later calls fail with the
@@ -123,7 +123,8 @@ public class XiaoMiService implements IOemService {
     public String queryCplc(AppInfo appInfo, String spId) {
         try {
             TransitLogger.i("get SeId");
-            if (miTransitOpenService == null) {
+            IMiTransitOpenService service = miTransitOpenService;
+            if (service == null) {
                 throw TransitException.oemServiceStartupException();
             }
             HashMap<String, String> params = new HashMap<>();
@@ -131,7 +132,7 @@ public class XiaoMiService implements IOemService {
             params.put("spId", spId);
 
             try {
-                String result = miTransitOpenService.getSeid(params);
+                String result = service.getSeid(params);
                 TransitLogger.d("AIDL API getSeId: " + result);
                 return result;
             } catch (RemoteException e) {
@@ -148,6 +149,7 @@ public class XiaoMiService implements IOemService {
     public String checkStatus(AppInfo transitCardType, String spId, String serviceCode) {
         try {
             TransitLogger.i("Check Status");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -171,6 +173,7 @@ public class XiaoMiService implements IOemService {
     public String deleteCard(AppInfo appInfo, String spId, String cplc, String businessId, Map<String, String> extraData) {
         try {
             TransitLogger.i("deleteCard");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -202,6 +205,7 @@ public class XiaoMiService implements IOemService {
     public String issueCard(AppInfo appInfo, String spId, String businessId, Map<String, String> extraData) {
         try {
             TransitLogger.i("issueCard");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -234,6 +238,7 @@ public class XiaoMiService implements IOemService {
     public String preIssueCard(AppInfo appInfo, String spId, String businessId) {
         try {
             TransitLogger.i("preIssueCard");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -268,6 +273,7 @@ public class XiaoMiService implements IOemService {
     public String queryCardInfo(AppInfo appInfo, String spId, Integer dataType){
         try {
             TransitLogger.i("queryCardInfo");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
@@ -296,6 +302,7 @@ public class XiaoMiService implements IOemService {
     public String recharge(AppInfo appInfo, String spId, String businessId, Map<String, String> extraData) {
         try {
             TransitLogger.i("recharge");
+            final IMiTransitOpenService miTransitOpenService = this.miTransitOpenService;
             if (miTransitOpenService == null) {
                 throw TransitException.oemServiceStartupException();
             }
