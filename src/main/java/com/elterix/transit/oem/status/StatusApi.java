@@ -137,6 +137,9 @@ public class StatusApi {
             // are themselves JSON text of a TransitResult, each parsed again below.
             if (CoreUtils.isVivo() || CoreUtils.isOppo()) {
                 Map<String, String> result = gson.fromJson(response, new TypeToken<Map<String, String>>(){}.getType());
+                if (result == null) {
+                    throw TransitException.errorResponseException();
+                }
                 String condition = result.get("condition");
                 String serviceStatus = result.get("serviceStatus");
                 // Both fields must be present and non-empty; a missing one is an error response,
@@ -186,6 +189,9 @@ public class StatusApi {
             } else {
                 // Other vendors reply with a single TransitResult.
                 TransitResult<String> resultData = gson.fromJson(response, new TypeToken<TransitResult<String>>(){}.getType());
+                if (resultData == null) {
+                    throw TransitException.errorResponseException();
+                }
                 return new Status(resultData.getResultCode(), resultData.getDisplayMessage());
             }
 
