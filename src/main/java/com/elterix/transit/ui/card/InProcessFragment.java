@@ -45,9 +45,11 @@ public class InProcessFragment extends BaseFragment {
     private boolean isLocked = true;
 
     /**
-     * Set before navigating. If navigation throws, onResume tries again with a true result.
+     * Set before navigating. If navigation throws, onResume tries again with the same result.
      */
     private boolean isFinished = false;
+
+    private boolean finishedResult = true;
 
     private CardViewModel cardViewModel;
 
@@ -75,7 +77,7 @@ public class InProcessFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (isFinished) {
-            toOrderInfo(true);
+            toOrderInfo(finishedResult);
         }
     }
 
@@ -353,6 +355,7 @@ public class InProcessFragment extends BaseFragment {
     private void toOrderInfo(boolean businessResult) {
         try {
             isFinished = true;
+            finishedResult = businessResult;
             NavController controller = Navigation.findNavController(processBinding.getRoot());
             Bundle bundle = new Bundle();
             bundle.putInt("tradeType", tradeType);
