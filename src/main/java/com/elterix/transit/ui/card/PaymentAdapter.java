@@ -38,6 +38,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
         if (TextUtils.isEmpty(payChannel.getDiscount())) {
             holder.binding.discountLabel.setVisibility(View.GONE);
         } else {
+            holder.binding.discountLabel.setVisibility(View.VISIBLE);
             holder.binding.discountLabel.setText(payChannel.getDiscount());
         }
         // Reports the position bound here, which the listener uses as an index into the list
