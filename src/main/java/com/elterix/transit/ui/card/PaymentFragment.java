@@ -349,11 +349,15 @@ public class PaymentFragment extends BaseFragment {
      * which matches the default payment field.
      */
     private void preparePayments() {
+        payChannelList.clear();
         buildAliPayment();
         buildCMBPayment();
         buildSePayment();
         buildWechatPayment();
         buildUnionPayment();
+        if (!payChannelList.isEmpty()) {
+            updateSelectedPayChannel(0);
+        }
     }
 
     private void buildAliPayment() {
@@ -522,7 +526,7 @@ public class PaymentFragment extends BaseFragment {
         if (orderNo != null && !TextUtils.isEmpty(orderNo.getData())) {
             try {
                 // The order data is a JSON object carrying the WeChat request fields. A missing
-                // key throws and is only logged.
+                // key throws, is logged and the user is told the order data is wrong.
                 JSONObject jsonObject = new JSONObject(orderNo.getData());
                 String weChatPayKey = jsonObject.getString("appid");
                 PayConstants.WeChat_APP_ID = weChatPayKey;
@@ -541,9 +545,11 @@ public class PaymentFragment extends BaseFragment {
                 TransitLogger.d("调起微信支付：" + result);
             } catch (Exception e) {
                 TransitLogger.e(e.getMessage(), e);
+                Utils.showToast(getContext(), "订单信息获取错误");
+                return;
             }
-            // The order number is stored and the resume state is set even if the JSON was missing
-            // a key and no request was sent. The next onResume still queries the order.
+            // The order number is stored and the resume state is set once the request has been
+            // built. The next onResume queries the order.
             orderViewModel.setOrderNo(orderNo);
             maybePaidButNotNormalReturn();
         } else {
