@@ -150,6 +150,7 @@ public class RefundFragment extends BaseFragment {
 
             @Override
             public void onError(TransitException ex) {
+                Utils.showToast(getContext(), "申请退服务费失败");
             }
         });
     }
