@@ -244,7 +244,7 @@ public class TransitFragmentDeleteCardBindingImpl extends TransitFragmentDeleteC
 
 
                 // With no cardInfo or no value, hasServiceCharge stays false and the label becomes
-                // GONE. When it is true the label is INVISIBLE and keeps its space.
+                // GONE. When it is true the label is VISIBLE.
                 if (cardViewModelCardInfoGetValue != null) {
                     // read cardViewModel.cardInfo.getValue().hasServiceCharge()
                     cardViewModelCardInfoGetValueHasServiceCharge = cardViewModelCardInfoGetValue.hasServiceCharge();
@@ -259,8 +259,8 @@ public class TransitFragmentDeleteCardBindingImpl extends TransitFragmentDeleteC
             }
 
 
-                    // read cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.INVISIBLE : View.GONE
-                    labelServiceFeeVisibility = (cardViewModelCardInfoGetValueHasServiceCharge) ? View.INVISIBLE : View.GONE;
+                    // read cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.VISIBLE : View.GONE
+                    labelServiceFeeVisibility = (cardViewModelCardInfoGetValueHasServiceCharge) ? View.VISIBLE : View.GONE;
             }
             // 0x18 is a new view model or a full invalidate. serviceCharge is re-read only then,
             // because nothing here observes it.
@@ -306,7 +306,7 @@ public class TransitFragmentDeleteCardBindingImpl extends TransitFragmentDeleteC
         flag 2 (0x4L): includeActionBar
         flag 3 (0x8L): cardViewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.INVISIBLE : View.GONE
-        flag 6 (0x40L): cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.INVISIBLE : View.GONE
+        flag 5 (0x20L): cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): cardViewModel.cardInfo.getValue().hasServiceCharge() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }
