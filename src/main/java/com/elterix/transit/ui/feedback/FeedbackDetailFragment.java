@@ -79,11 +79,11 @@ public class FeedbackDetailFragment extends BaseFragment {
     }
 
     private void resolveTicket() {
-        Utils.showProgress(detailBinding.getRoot());
         Ticket ticket = selectedItemViewModel.getTicket().getValue();
         if (ticket == null) {
             return;
         }
+        Utils.showProgress(detailBinding.getRoot());
         // On success the detail is fetched again so the status matches the server, and the button
         // is hidden so the ticket cannot be resolved twice from this screen.
         Transit.resolveTicket(ticket.getId(), new TransitCallback<Map<String, String>>() {
@@ -168,7 +168,7 @@ public class FeedbackDetailFragment extends BaseFragment {
                 List<TicketFile> ticketFileArrayList = ticketFileList.getMainFiles();
                 if (ticketFileArrayList.size() > 0) {
                     detailBinding.groupExtras.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < ticketFileArrayList.size(); i++) {
+                    for (int i = 0; i < ticketFileArrayList.size() && i < getImageViews().length; i++) {
 
                         TicketFile ticketFile = ticketFileArrayList.get(i);
 
