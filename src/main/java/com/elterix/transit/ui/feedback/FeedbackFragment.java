@@ -86,6 +86,12 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("saved_uri_list", new ArrayList<>(uriList));
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.transit_sdk_menu_feedback, menu);
@@ -145,6 +151,12 @@ public class FeedbackFragment extends BaseFragment {
         this.feedbackViewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
         this.feedbackViewModel.setCardNumber(cardViewModel.getCardNo());
         feedbackBinding.setFeedbackViewModel(feedbackViewModel);
+        if (savedInstanceState != null && uriList.isEmpty()) {
+            ArrayList<Uri> savedUris = savedInstanceState.getParcelableArrayList("saved_uri_list");
+            if (savedUris != null && savedUris.size() == feedbackViewModel.getTicketFileSize()) {
+                uriList.addAll(savedUris);
+            }
+        }
         feedbackBinding.setLifecycleOwner(getViewLifecycleOwner());
 
         String[] ticketTypes = getResources().getStringArray(R.array.transit_sdk_array_ticket_types);
@@ -612,10 +624,10 @@ public class FeedbackFragment extends BaseFragment {
             Transit.removeImage(ticketFileId, new TransitCallback<Map<String, String>>() {
                 @Override
                 public void onSuccess(Map<String, String> data) {
+                    removeImage(index);
                     if (navController.getCurrentDestination().getId() == R.id.ProgressBar) {
-                        removeImage(index);
+                        navController.popBackStack();
                     }
-                    navController.popBackStack();
                 }
 
                 @Override
@@ -629,6 +641,9 @@ public class FeedbackFragment extends BaseFragment {
             });
         } else {
             removeImage(index);
+            if (navController.getCurrentDestination().getId() == R.id.ProgressBar) {
+                navController.popBackStack();
+            }
         }
     }
 
@@ -717,10 +732,10 @@ public class FeedbackFragment extends BaseFragment {
 
                 // 图片大于500K时降低质量重新压缩
                 while ((baos.toByteArray().length / 1024) > 500) {
-                    baos.reset();
                     if (options < 10) {
                         break;
                     }
+                    baos.reset();
                     options -= 10;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 }
