@@ -116,6 +116,7 @@ public class MaintenanceProgressFragment extends BaseFragment {
 
         // The adapter holds this list by reference, so it is emptied here and refilled in place.
         ticketRepairList.clear();
+        maintenanceProgressAdapter.notifyDataSetChanged();
         if (refresh) {
             maintenanceProgressBinding.swipeRefreshLayout.setRefreshing(true);
         } else {
@@ -162,6 +163,7 @@ public class MaintenanceProgressFragment extends BaseFragment {
     private void getMaintenanceProcessHistoryList(boolean refresh) {
 
         ticketRepairList.clear();
+        maintenanceProgressAdapter.notifyDataSetChanged();
         if (refresh) {
             maintenanceProgressBinding.swipeRefreshLayout.setRefreshing(true);
         } else {
