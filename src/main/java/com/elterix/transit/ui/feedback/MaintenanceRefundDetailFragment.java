@@ -77,6 +77,7 @@ public class MaintenanceRefundDetailFragment extends BaseFragment {
 
         // Emptied in place because the adapter holds this same list instance.
         refundDetails.clear();
+        maintenanceRefundDetailAdapter.notifyDataSetChanged();
         if (refresh) {
             detailBinding.swipeRefreshLayout.setRefreshing(true);
         } else {
@@ -90,8 +91,8 @@ public class MaintenanceRefundDetailFragment extends BaseFragment {
             public void onSuccess(List<TicketRefundDetail> result) throws TransitException {
                 if (result != null && result.size() > 0) {
                     refundDetails.addAll(result);
-                    maintenanceRefundDetailAdapter.notifyDataSetChanged();
                 }
+                maintenanceRefundDetailAdapter.notifyDataSetChanged();
 
                 if (refresh) {
                     detailBinding.swipeRefreshLayout.setRefreshing(false);
