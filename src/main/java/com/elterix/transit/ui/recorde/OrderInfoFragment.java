@@ -193,7 +193,7 @@ public class OrderInfoFragment extends BaseFragment {
         });
         builder.setNeutralButton("取消", (dialog, which) -> {
             dialog.dismiss();
-            handleOnBackPressed();
+            mActivity.getOnBackPressedDispatcher().onBackPressed();
         });
 
         AlertDialog alertDialog = builder.create();
