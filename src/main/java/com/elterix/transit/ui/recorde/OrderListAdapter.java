@@ -134,6 +134,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<TransitViewHolder<Tra
 
     private void setStatusColor(TransitViewHolder<TransitLayoutOrderListItemBinding> holder, Order order) {
         if (!order.isSuccessful()) {
+            holder.binding.textStatus.setTextColor(holder.binding.textLabelOrderStatus.getCurrentTextColor());
             return;
         }
 
