@@ -250,6 +250,7 @@ public class OrderListFragment extends BaseFragment {
             SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             String endTime = orderList.get(orderList.size() - 1).getTime();
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 3);
+            recordViewModel.setIsRefreshing(true);
             String begTime = dateFmt.format(calendar.getTime());
 
             Transit.getOrderList(cardViewModel.getCardNo(), begTime, endTime, "10", Order.Category.all,
