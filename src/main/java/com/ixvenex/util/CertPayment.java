@@ -49,6 +49,7 @@ public class CertPayment {
             // 检查网络状态
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"1\",\"RETURN_MSG\":\"请检查网络！\"}");
+                return;
             }
             JSONObject getCertRequest = new JSONObject(request);
             CertHttpClient.getInstance().postForm(getCertRequest, new HttpCallback2() {
@@ -83,12 +84,14 @@ public class CertPayment {
                                         sendRequest(activity, params, u);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                                     }
                                 }
                             });
                         } else if("99999".equals(json.getString("RES_CODE"))){
                             if (!NetworkUtil.isNetworkAvailable(activity)) {
                                 payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"1\",\"RETURN_MSG\":\"请检查网络！\"}");
+                                return;
                             }
                             String request2 = "{\"INTERFACE_CODE\":\"CA3000\",\"IMEI\":" + imei + "}";
                             try {
@@ -116,8 +119,9 @@ public class CertPayment {
                                                 if (file.exists()) {
                                                     file.delete();
                                                     payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"4\",\"RETURN_MSG\":\"请用户重新启动键盘！\"}");
+                                                } else {
+                                                    payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"3\",\"RETURN_MSG\":\"请打开APP存储权限！\"}");
                                                 }
-                                                payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"3\",\"RETURN_MSG\":\"请打开APP存储权限！\"}");
                                             }else {
                                                 File file = new File(certDir, imei + ".pfx");
                                                 if (file.exists()) {
@@ -127,21 +131,26 @@ public class CertPayment {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                                         }
                                     }
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                             }
                         }else {
                             payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        payCallback.onCenterPayPostBack("{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}");
                     }
                 }
             });
@@ -193,8 +202,10 @@ public class CertPayment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response.body().string());
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("Unexpected code " + response.body().string()));
+                    return;
+                }
                 switch (u){
                     case "pay":
                         payCallback.onCenterPayPostBack(response.body().string());
