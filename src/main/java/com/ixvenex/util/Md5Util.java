@@ -24,7 +24,9 @@ public class Md5Util {
             }else{
                 md5 = bytesToHex(md5Digest.digest(md5.getBytes()));
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
         return md5.toUpperCase();
     }
 
