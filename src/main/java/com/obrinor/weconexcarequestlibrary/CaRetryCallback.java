@@ -31,7 +31,7 @@ class CaRetryCallback implements CaHttpCallBack {
 
     @Override
     public void onSuccess() {
-        Log.i("","request params : "+mRequestParams);
+        Log.i("","request params : "+mRequestParams.keySet());
         Log.i("","loginName : "+loginName);
         // appID and token are read back from the keys connectByCa put into mRequestParams. If
         // either is missing, toString throws. Re-entry writes the same values again.
