@@ -94,11 +94,14 @@ public class ObrinorCaHttpWrapper {
         try {
             mFile.createNewFile();
             outStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            // Flag 0 is Base64.DEFAULT.
-            byte[] data = Base64.decode(caInfo.getContent(), 0);
-            outStream.write(data);
-            outStream.close();
-            CaLogUtil.debug("temp file size", "file size : " + mFile.getTotalSpace());
+            try {
+                // Flag 0 is Base64.DEFAULT.
+                byte[] data = Base64.decode(caInfo.getContent(), 0);
+                outStream.write(data);
+            } finally {
+                outStream.close();
+            }
+            CaLogUtil.debug("temp file size", "file size : " + mFile.length());
             ObrinorCaHttpClient mClient = this.getConnectCaClient();
             mClient.setContext(context);
             mClient.setFileName(fileName);
