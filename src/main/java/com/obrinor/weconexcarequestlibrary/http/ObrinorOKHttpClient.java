@@ -103,7 +103,19 @@ public class ObrinorOKHttpClient extends ObrinorHttpWrapperImpl {
                 public void onResponse(Call call, final Response response) throws IOException {
                     // Reads the whole body on OkHttp's thread. HTTP error statuses still arrive
                     // here and go to onSuccess; only IOException reaches onFailure.
-                    String body = response.body().string();
+                    String body;
+                    try {
+                        body = response.body().string();
+                    } catch (final IOException e) {
+                        CaLogUtil.info(TAG, "localOkHttpClient : onResponse read failed" + e.getMessage());
+                        okHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                responseFailure(callback, e);
+                            }
+                        });
+                        return;
+                    }
                     CaLogUtil.info(TAG, "localOkHttpClient : onResponse:" + body);
                     // Shadows the request headers argument. These are the response headers.
                     final Map<String, String> headers = headers(response);
