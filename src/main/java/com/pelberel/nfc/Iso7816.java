@@ -96,7 +96,12 @@ public class Iso7816 {
     }
     if (o == null || !(o instanceof Iso7816))
       return false;
-    return match(((Iso7816) o).getBytes(), 0);
+    return Arrays.equals(data, ((Iso7816) o).data);
+  }
+
+  @Override
+  public int hashCode() {
+    return Arrays.hashCode(data);
   }
 
 
@@ -314,7 +319,7 @@ public class Iso7816 {
     }
 
     public Response readData(short n) throws IOException {
-      byte[] cmd = new byte[] { (byte)0x80, (byte)0xCA, (byte) (n >> 8 & 0xff), (byte) (n & 0x1F), 0x00, 0x00 };
+      byte[] cmd = new byte[] { (byte)0x80, (byte)0xCA, (byte) (n >> 8 & 0xff), (byte) (n & 0xff), 0x00 };
       return new Response(transceive(cmd));
     }
 

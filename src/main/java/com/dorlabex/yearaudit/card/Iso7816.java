@@ -91,9 +91,12 @@ public class Iso7816 {
         if (obj == null || !(obj instanceof Iso7816)) {
             return false;
         }
-        // True when this object's bytes are a prefix of the other's, so a.equals(b) and
-        // b.equals(a) can differ.
-        return match(((Iso7816) obj).getBytes(), 0);
+        return Arrays.equals(data, ((Iso7816) obj).data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
     }
 
     // ---------------
