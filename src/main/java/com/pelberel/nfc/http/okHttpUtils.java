@@ -50,6 +50,7 @@ public class okHttpUtils {
             if(response.code()==200){
                 json=response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
