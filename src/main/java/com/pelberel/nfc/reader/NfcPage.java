@@ -59,7 +59,7 @@ public final class NfcPage implements ReaderListener
 			L.v("demo", "type:" + type);
 			if (1 == type) {// 读卡
 				CardForRead data = null;
-				if (msg != null && msg.length > 0) {
+				if (msg != null && msg.length > 1) {
 					data = (CardForRead) msg[1];
 				} else {
 					data = new CardForRead();
@@ -68,7 +68,7 @@ public final class NfcPage implements ReaderListener
 				mIlctCallBack.readCardResult(data);
 			} else if (2 == type || 3 == type) {// 充值初始化
 				CardForRecharge data = null;
-				if (msg != null && msg.length > 0) {
+				if (msg != null && msg.length > 1) {
 					data = (CardForRecharge) msg[1];
 				} else {
 					data = new CardForRecharge();
