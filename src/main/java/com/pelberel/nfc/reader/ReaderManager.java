@@ -353,7 +353,7 @@ public final class ReaderManager extends AsyncTask<Tag, SPEC.EVENT, Object> {
 									206, 222));
 					// 保留域(H) 20
 					rechargeRequestResult.setKeepField20(rechargeResponse
-							.substring(222, 224));
+							.substring(222, 242));
 
 					// 应答码(H) 5
 					rechargeRequestResult.setResponseCode5(rechargeResponse
