@@ -368,6 +368,9 @@ public class LuChengTong {
 		//获取脱机交易计数
 		String apduString_MCHZ = "805001020B0100000000010203040506";
 		String apduString_MCHZResponse = tag.SendAPDU(apduString_MCHZ);
+		if(!nfcStrUtil.apduEndWith9000(apduString_MCHZResponse)){
+			return dataMap;
+		}
 		offLineTransactionCount4 = apduString_MCHZResponse.substring(8,12);
 		
 		//校验PIN
