@@ -3,6 +3,7 @@ package com.dalvino.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.dalvino.StartApp;
 import com.dalvino.Steps;
 import com.dalvino.Ui;
 import com.dalvino.lctUtil.apputil.AppUtilLCT;
+import com.dalvino.lctUtil.sputil.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,16 @@ public class VersionCheckTest {
         Steps.settle();
         assertEquals("最新版本:2.9.0\n\n更新内容:\n1. 账户页面优化\n2. 修复已知问题", Screens.dialog());
         assertFalse(AppUtilLCT.needRequestForUpdate(main.get()));
+    }
+
+    /** The offered version against the installed 2.8.0, part by part: 3.0 is newer, 2.7.10 older. */
+    @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        main = StartApp.launch();
+        SPUtils.put(main.get(), "tempVersion", "3.0");
+        assertTrue(AppUtilLCT.needshowUpdate(main.get()));
+        SPUtils.put(main.get(), "tempVersion", "2.7.10");
+        assertFalse(AppUtilLCT.needshowUpdate(main.get()));
     }
 
     @Test

@@ -36,7 +36,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LostCardTest {
 
-    private static final String ID_NO = "110101199003071234";
+    private static final String ID_NO = "11010119900307123X";
 
     private StandIn standIn;
     private Backend.User user;
@@ -96,7 +96,7 @@ public class LostCardTest {
         Ui.type(check, R.id.idCard, "110101199003071235");
         Ui.tap(check, R.id.btn);
         assertEquals("输入身份证号码与该账号不定不一致，请重新输入", Ui.toast());
-        Ui.type(check, R.id.idCard, ID_NO);
+        Ui.type(check, R.id.idCard, ID_NO.toLowerCase());   // the check digit typed in lower case
         Ui.tap(check, R.id.btn);
         Ui.waitFor("the report", check::isFinishing);
         Activity_loss_Success success = Ui.next(check, Activity_loss_Success.class);

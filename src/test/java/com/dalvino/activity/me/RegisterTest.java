@@ -34,7 +34,7 @@ public class RegisterTest {
         standIn.close();
     }
 
-    /** From the login page (terms ticked): SMS code, both passwords on the secure keyboard; a wrong code is refused. */
+    /** From the login page (terms ticked): SMS code, both passwords on the secure keyboard; a missing pay password and a wrong code are refused. */
     @Test
     public void registerWithTheSmsCode() throws Exception {
         Activity main = StartApp.launch().get();
@@ -51,6 +51,9 @@ public class RegisterTest {
         Steps.toast("验证码已经发送");
         String code = standIn.backend.lastSmsCode("13900000002");
         Ui.typeSecure(register, R.id.password_register, "135790");
+        Ui.type(register, R.id.code_register, code);
+        Ui.tap(register, R.id.btn_register);
+        Steps.toast(register.getString(R.string.input_cannot_be_empty));   // no pay password yet
         Ui.typeSecure(register, R.id.payPW, "802468");
         Ui.type(register, R.id.code_register, Steps.wrong(code));
         Ui.tap(register, R.id.btn_register);
