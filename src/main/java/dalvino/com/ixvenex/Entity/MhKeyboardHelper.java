@@ -14,13 +14,13 @@ public class MhKeyboardHelper {
 
     public static final String PWD_MODIFY_STYLE = "modify";
 
-    public void showMhkeyboard(String appKey, Activity activityContext, CsyktPayment csyktPayment) {
-        PayPasswordPopup popupPwd = new PayPasswordPopup(appKey, activityContext, appJson, csyktPayment);
+    public void showMhkeyboard(String type, Activity activityContext, CsyktPayment csyktPayment) {
+        PayPasswordPopup popupPwd = new PayPasswordPopup(type, activityContext, appJson, csyktPayment);
         popupPwd.showAtLocation(((ViewGroup) (activityContext.findViewById(android.R.id.content))).getChildAt(0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    public void showMhModifyKeyborad(String appKey, Activity activityContext, CsyktPayment csyktPayment) {
-        ModifyPasswordPopup modifyPasswordPopup = new ModifyPasswordPopup(appKey, activityContext, appJson, csyktPayment);
+    public void showMhModifyKeyborad(String type, Activity activityContext, CsyktPayment csyktPayment) {
+        ModifyPasswordPopup modifyPasswordPopup = new ModifyPasswordPopup(type, activityContext, appJson, csyktPayment);
         modifyPasswordPopup.showAtLocation(((ViewGroup) (activityContext.findViewById(android.R.id.content))).getChildAt(0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -19,7 +19,7 @@ import dalvino.com.ixvenex.R;
 public class ModifyPasswordPopup extends PopupWindow {
 
     public static String opType; //公共参数 操作类型
-    private String appKey;
+    private String type;
     public Activity activity; //当前添加密码键盘的 页面
     private String appJson; // 参数JSON
     private View contentView; // 包含密码键盘页面视图
@@ -32,9 +32,9 @@ public class ModifyPasswordPopup extends PopupWindow {
      * @param appJson         参数JSON
      * @param paymentCallback 支付结果返回
      */
-    public ModifyPasswordPopup(String appKey, Activity activity, String appJson, CsyktPayment paymentCallback) {
+    public ModifyPasswordPopup(String type, Activity activity, String appJson, CsyktPayment paymentCallback) {
         super(activity);
-        this.appKey = appKey;
+        this.type = type;
         this.activity = activity;
         this.appJson = appJson;
         this.paymentCallback = paymentCallback;
