@@ -178,16 +178,26 @@ private LinearLayout mLLYNoData;
     @Override
     public void onPause() {
         super.onPause();
-        // Location stops when the fragment pauses. Nothing in this class starts it again, because
-        // init() runs only once.
-        stopLocation();
+        // Location pauses when the fragment pauses and starts again in onResume() if no fix has
+        // been used yet.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (locationClient != null) {
+            locationClient.startLocation();
+        }
     }
 
     /**
      * 销毁定位服务
      */
     private void stopLocation() {
-        // The null check lets this be called from both onPause() and onLocationChanged() in any
+        // The null check lets this be called from both onDestroy() and onLocationChanged() in any
         // order.
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -225,10 +235,13 @@ private LinearLayout mLLYNoData;
         try {
             mQuery = new CloudSearch.Query(mTableID, mKeywords, mSearchBound);
             mQuery.setPageSize(100);
-            mQuery.setPageNum(pageNum + 1); // the served SDK counts pages from 1
+            mQuery.setPageNum(mCurrentPageNum + 1); // the served SDK counts pages from 1
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
 
     }
@@ -270,6 +283,9 @@ private LinearLayout mLLYNoData;
             mCloudSearch.searchCloudAsyn(mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            mPullRefreshListView.stopLoadMore();
+            dissmissProgressDialog();
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + e.getErrorMessage());
         }
     }
 
@@ -386,6 +402,7 @@ private LinearLayout mLLYNoData;
      */
     private void showErrorDialog(String error) {
         Dialog dialog = new Dialog(getActivity());
+        dialog.setTitle(error);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialogInterface) {
             }
@@ -456,7 +473,7 @@ private LinearLayout mLLYNoData;
                 // The loop adds one random image key for every item in the whole list, not just
                 // the new page. Keys fall in 0–9 when "tableid" is 4 and in 0–19 otherwise.
                 for (int i = 0; i < mCoudItemList.size(); i++) {
-                    if ((int) SPUtilsAmap.get(getActivity(), "tableid", 0) == 4) {
+                    if ((int) SPUtilsAmap.get(mApplicationContext, "tableid", 0) == 4) {
                         int key = (int) (Math.random() * 10);
                         mListImage.add(key);
                     } else {
@@ -474,17 +491,17 @@ private LinearLayout mLLYNoData;
 
         } else if (rcode == 23) {
             ToastUtil
-                    .show(getActivity().getApplicationContext(), R.string.error_socket_timeout);
+                    .show(mApplicationContext, R.string.error_socket_timeout);
         } else if (rcode == 27) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_network);
+            ToastUtil.show(mApplicationContext, R.string.error_network);
         } else if (rcode == 32) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_amapkey);
+            ToastUtil.show(mApplicationContext, R.string.error_amapkey);
         } else if (rcode == 33) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_scode);
+            ToastUtil.show(mApplicationContext, R.string.error_scode);
         } else if (rcode == 34) {
-            ToastUtil.show(getActivity().getApplicationContext(), R.string.error_table_id);
+            ToastUtil.show(mApplicationContext, R.string.error_table_id);
         } else {
-            ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.error_other) + rcode);
+            ToastUtil.show(mApplicationContext, mApplicationContext.getString(R.string.error_other) + rcode);
         }
         // The no-data view is only ever hidden here, once at least one item exists.
         if (mCoudItemList != null && mCoudItemList.size() != 0) {
@@ -595,6 +612,7 @@ private LinearLayout mLLYNoData;
         // Pending failure messages are removed so no dialog is built after the fragment is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        stopLocation();
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.elterix.transit.ats;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.elterix.transit.device.DeviceInfo;
 import java.io.File;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -77,7 +79,7 @@ public class TransitHttpClient {
         // Only this exact lower-case brand value is upper-cased; all other brands pass through
         // unchanged.
         if (vendor.equals("huawei")) {
-            vendor = vendor.toUpperCase();
+            vendor = vendor.toUpperCase(Locale.ROOT);
         }
         extHeaders.put("x-snbps-vendor", vendor); //厂商
         extHeaders.put("x-snbps-module", DeviceInfo.MODEL); //机型
@@ -161,7 +163,7 @@ public class TransitHttpClient {
         for (String key : params.keySet()) {
             param.append(key);
             param.append("=");
-            param.append(params.get(key));
+            param.append(Uri.encode(String.valueOf(params.get(key))));
             param.append("&");
         }
         // Drops the trailing "&", or the lone "?" when params is empty.

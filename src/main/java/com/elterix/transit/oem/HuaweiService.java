@@ -47,7 +47,7 @@ public class HuaweiService implements IOemService {
     public static final String ISSUE_CARD_SERVICE = "issueCardService";
     public static final String RECHARGE_SERVICE = "rechargeService";
     public static final String CHECK_SERVICE_STATUS = "checkServiceStatus";
-    private IHwTransitOpenService transitOpenService = null;
+    private volatile IHwTransitOpenService transitOpenService = null;
     /**
      * Clearing the reference makes later calls fail with the startup exception instead of reaching
      * a dead binder.
@@ -124,6 +124,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String queryCplc(AppInfo appInfo, String traceId) {
         TransitLogger.i("queryCplc");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -144,6 +145,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String queryCardInfo(AppInfo appInfo, String traceId, Integer dataType) {
         TransitLogger.i("queryCardInfo");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -183,6 +185,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (Exception e) {
             throw new TransitException(99999, "华为钱包未知错误");
         }
@@ -192,6 +196,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String checkStatus(AppInfo appInfo, String traceId, String type) {
         TransitLogger.i("Check Status");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -227,6 +232,7 @@ public class HuaweiService implements IOemService {
      */
     public String checkIssueConditions(AppInfo appInfo) throws TransitException {
         TransitLogger.i("checkIssueConditions");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -255,6 +261,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (Exception e) {
             throw new TransitException(99999, "华为钱包未知错误");
         }
@@ -262,6 +270,7 @@ public class HuaweiService implements IOemService {
 
     public String FixCardStatus(AppInfo appInfo, String traceId) throws TransitException {
         TransitLogger.i("FixCardStatus");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -285,6 +294,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String issueCard(AppInfo appInfo, String traceId, String orderId, Map<String, String> params) {
         TransitLogger.i("issueCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -311,6 +321,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String recharge(AppInfo appInfo, String traceId, String orderId, Map<String, String> params) {
         TransitLogger.i("recharge");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -335,6 +346,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String deleteCard(AppInfo appInfo, String traceId, String cplc, String orderId, Map<String, String> params) {
         TransitLogger.i("deleteCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }
@@ -380,6 +392,8 @@ public class HuaweiService implements IOemService {
             return result;
         } catch (RemoteException e) {
             throw new TransitException(10052, e);
+        } catch (TransitException e) {
+            throw e;
         } catch (InterruptedException | ExecutionException e) {
             // A failed or interrupted async signing also maps to 10109.
             throw new TransitException(10109, e);
@@ -392,6 +406,7 @@ public class HuaweiService implements IOemService {
     @Override
     public String preIssueCard(AppInfo appInfo, String traceId, String orderId) {
         TransitLogger.i("preIssueCard");
+        final IHwTransitOpenService transitOpenService = this.transitOpenService;
         if (transitOpenService == null) {
             throw TransitException.oemServiceStartupException();
         }

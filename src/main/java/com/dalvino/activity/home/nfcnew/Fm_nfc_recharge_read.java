@@ -51,6 +51,11 @@ public class Fm_nfc_recharge_read extends BaseFragment {
             rootView = inflater.inflate(R.layout.activity_nfc_recharge_fm, container, false);
             initView(rootView);
             initListener();
+        } else {
+            eventBus.register(this);
+            if (isRotate) {
+                handler.sendEmptyMessage(5);
+            }
         }
         return rootView;
     }
@@ -123,6 +128,7 @@ public class Fm_nfc_recharge_read extends BaseFragment {
     private void cardShowStart() {
         isRotate = true;
         IvSuccess.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(5);
     }
 

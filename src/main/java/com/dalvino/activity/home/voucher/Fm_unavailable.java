@@ -126,6 +126,7 @@ public class Fm_unavailable extends BaseFragment {//不可使用
                 // 刷新数据
                 m_currentPage = 1;
                 voucherDatas.clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -247,6 +248,7 @@ public class Fm_unavailable extends BaseFragment {//不可使用
                     public void onError(String errMsg) {
                         super.onError(errMsg);
                         listview.stopRefresh();
+                        listview.stopLoadMore();
                         dissmissProgressDialog();
                         L.v("myorder", "onError");
                     }
