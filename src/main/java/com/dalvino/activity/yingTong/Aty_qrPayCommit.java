@@ -398,7 +398,7 @@ public class Aty_qrPayCommit extends BaseActivity {
                         // Status 6 queries again after 1000 ms. There is no retry count; polling
                         // stops only on another status, an error, or onDestroy clearing the
                         // handler.
-                        if (!pageDestroyed)
+                        if (!isDestroyed())
                             opeHandler.sendEmptyMessageDelayed(1, 1000);
                     } else if (tag == 2) {//登录失效
                         dissmissProgressDialog();
@@ -426,8 +426,6 @@ public class Aty_qrPayCommit extends BaseActivity {
 
     }
 
-    private boolean pageDestroyed = false;
-
     // 延时后再次查询交易结果
     private Handler opeHandler = new Handler() {
         @Override
@@ -443,7 +441,6 @@ public class Aty_qrPayCommit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pageDestroyed = true;
         // Removing pending messages stops any scheduled poll once the page is destroyed.
         if (opeHandler != null)
             opeHandler.removeCallbacksAndMessages(null);
