@@ -198,9 +198,7 @@ public class MainTab extends BaseActivity implements RadioGroup.OnCheckedChangeL
             String updateType = (String) SPUtils.get(this, "updateType", "");
             // The versions are compared part by part as numbers, e.g. "2.1.10" is newer than "2.1.9".
             // An empty stored version fails parseInt, and the catch then skips the recheck.
-            String currentCode = versionName.replaceAll("\\.", "");
-            String serverCode = tempVersion.replaceAll("\\.", "");
-            L.e("demo", "更新类别：" + updateType + "。当前版本号:" + currentCode + ",服务版本号:" + serverCode);
+            L.e("demo", "更新类别：" + updateType + "。当前版本号:" + versionName + ",服务版本号:" + tempVersion);
             // 强制更新且服务端版本较新时再次检查更新
             if (updateType.equals("2")) {
                 try {
