@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Dialog mProgressDialog = null;
     protected NfcManager nfcManager;
 
-    private List<Activity> activitys = new ArrayList<Activity>();
+    private static List<Activity> activitys = new ArrayList<Activity>();
 
     protected abstract void initView();
 

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * MerchantChis does not implement Serializable. Serializing this bean succeeds only while
- * merchantChis is null or empty, otherwise it throws NotSerializableException.
+ * Passed between screens serialized, with its merchantChis (Serializable too).
  */
 public class MerchantBean implements Serializable {
     private static final long serialVersionUID = 1L;

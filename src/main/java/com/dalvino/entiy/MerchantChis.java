@@ -1,7 +1,9 @@
 package com.dalvino.entiy;
 
+import java.io.Serializable;
+
 /**
  * Has no fields or methods, so its instances carry no data.
  */
-public class MerchantChis {
+public class MerchantChis implements Serializable {
 }

@@ -392,6 +392,9 @@ public class Fm_me extends BaseFragment {
             public void onSuccess(String result) {
                 dissmissProgressDialog();
                 L.e("demo", result);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(result);
                     int status = jo.getInt("status");
@@ -454,6 +457,9 @@ public class Fm_me extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 L.e("demo", result);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(result);
                     int status = jo.getInt("status");
@@ -480,7 +486,9 @@ public class Fm_me extends BaseFragment {
             @Override
             public void onError(String ex) {
                 super.onError(ex);
-                ToastTool.showShortToast(getActivity(), getString(R.string.network_error));
+                if (isAdded()) {
+                    ToastTool.showShortToast(getActivity(), getString(R.string.network_error));
+                }
             }
         });
 
@@ -517,6 +525,9 @@ public class Fm_me extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 L.e("test", result);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(result);
 
@@ -560,7 +571,9 @@ public class Fm_me extends BaseFragment {
             @Override
             public void onError(String ex) {
                 super.onError(ex);
-                ToastTool.showShortToast(getContext(), getString(R.string.network_error));
+                if (isAdded()) {
+                    ToastTool.showShortToast(getContext(), getString(R.string.network_error));
+                }
             }
         });
     }

@@ -58,6 +58,7 @@ public class BackTcpService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        client.close();
     }
 
     class MySocketResponse implements ISocketResponse {

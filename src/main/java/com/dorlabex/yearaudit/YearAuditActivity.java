@@ -735,6 +735,8 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
             tech.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ProgressDialogUtils.dismiss();
+            ToastUtils.show(this, "您的年检暂未完成，请贴卡重试");
         }
     }
 

@@ -117,6 +117,7 @@ public class ObrinorCaHttpWrapper {
             e.printStackTrace();
             // After a successful post, ConnectVerifyCallback deletes the file instead.
             mFile.delete();
+            caConnectCallBack.onFailed(e.getMessage());
         }
     }
 

@@ -100,9 +100,10 @@ public class YearAuditJobsTest {
     }
 
     /**
-     * WeChat pay, then the card writes; the card is lifted too early three times (before the audit
-     * read, after the year write, after the month load) and each time the audit goes on from where
-     * the order stands: year audit written (1), month loaded (2), done (3).
+     * WeChat pay, then the card writes; the card is lifted too early four times (before the audit
+     * read, after the year write, after the month load, before the control file's write) and each
+     * time the audit goes on from where the order stands: year audit written (1), month loaded (2),
+     * done (3).
      */
     @Test
     public void payByWeChatThenAuditTheCardStepByStep() throws Exception {
@@ -136,6 +137,11 @@ public class YearAuditJobsTest {
         confirm("请将卡片贴于手机背面，为您执行后续操作");
         Steps.toast("修改控制文件失败,检查网络或者贴卡重试");
         assertEquals(ElderlyCard.MONTH_RIDES, card.balance);
+
+        card.liftAfter("0084000004", 1); // gone after the control file's random (the month step's comes first): its write fails
+        readCard(audit, card);
+        Screens.passTime(3000);
+        Steps.toast("您的年检暂未完成，请贴卡重试");
 
         readCard(audit, card);
         Screens.passTime(3000);

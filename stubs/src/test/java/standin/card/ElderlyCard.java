@@ -44,8 +44,9 @@ public final class ElderlyCard implements CardDevice {
     public int loads;
     public int rides;
 
-    /** The command (hex prefix) after whose answer the person lifts the card off the phone. */
+    /** The command (hex prefix) after whose answer the person lifts the card off the phone, and its answers before that. */
     private String liftAfter;
+    private int liftPasses;
     private boolean inWallet;
     private boolean pinVerified;
     private byte[] challenge;
@@ -106,14 +107,20 @@ public final class ElderlyCard implements CardDevice {
 
     /** The person will lift the card off the phone right after it answers the command (hex prefix). */
     public synchronized void liftAfter(String command) {
+        liftAfter(command, 0);
+    }
+
+    /** As liftAfter(command), once the card has answered it {@code passes} times more. */
+    public synchronized void liftAfter(String command, int passes) {
         liftAfter = command;
+        liftPasses = passes;
     }
 
     @Override
     public synchronized byte[] transceive(byte[] apdu) {
         String command = hexOf(apdu, 0, apdu.length);
         String reply = answer(command);
-        if (liftAfter != null && command.startsWith(liftAfter)) {
+        if (liftAfter != null && command.startsWith(liftAfter) && liftPasses-- == 0) {
             liftAfter = null;
             Cards.takeAway();
         }

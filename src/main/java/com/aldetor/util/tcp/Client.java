@@ -79,6 +79,15 @@ public class Client {
         });
     }
 
+    /** Closes the connection and stops the worker; the client takes no more work. */
+    public void close() {
+        worker.shutdownNow();
+        Socket s = socket;
+        if (s != null) {
+            close(s);
+        }
+    }
+
     private void startReading(final Socket s) {
         new Thread(new Runnable() {
             @Override

@@ -19,6 +19,7 @@ import com.aldetor.util.http.HttpUtils;
 import com.dalvino.R;
 import com.dalvino.activity.me.Aty_login;
 import com.dalvino.activity.zhongkai.Activity_ScavengingCharging;
+import com.dalvino.activity.zhongkai.Aty_QRScan_zhongkai;
 import com.dalvino.base.BaseActivity;
 import com.dalvino.config.ZzTConfig;
 import com.dalvino.entiy.yingTong.PayWay;
@@ -95,7 +96,7 @@ public class Aty_QRScan extends BaseActivity implements QRCodeView.Delegate {
             string = bundle.getString(Activity_ScavengingCharging.ScavengingCharging);
         }
         if (string != null) {
-            if (result.indexOf("pageType=0") > 0) {
+            if (result.indexOf("pageType=0") > 0 && Aty_QRScan_zhongkai.isChargingUrl(result)) {
                 String scavengingChargingPhone = StrUtil.getScavengingChargingPhone((String) UserSPUtils.get(this, UserSPUtils.loginName, ""));
                 Intent intent = new Intent(Aty_QRScan.this, Aty_QrWeb.class);
                 intent.putExtra("url", result + "&userId=" + scavengingChargingPhone);

@@ -1,5 +1,6 @@
 package com.dalvino.activity.yingTong;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.aldetor.util.http.HttpUtils;
 import com.aldetor.util.view.ActionBar;
 import com.dalvino.R;
 import com.dalvino.activity.me.Aty_login;
+import com.dalvino.activity.zhongkai.Aty_QRScan_zhongkai;
 import com.dalvino.base.BaseActivity;
 import com.dalvino.config.ZzTConfig;
 import com.dalvino.entiy.yingTong.PayWay;
@@ -74,16 +76,32 @@ public class Aty_QrWeb extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
-                view.loadUrl(url.toString());
+                open(view, url.toString());
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                open(view, url);
                 return true;
             }
         });
+    }
+
+    /**
+     * The charging portal's pages load here, where they may call LCTPAYJS; any other site opens
+     * in the browser, away from the bridge and the user's token.
+     */
+    private void open(WebView view, String url) {
+        if (Aty_QRScan_zhongkai.isChargingUrl(url)) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app opens it: the link does nothing
+        }
     }
 
     @Override

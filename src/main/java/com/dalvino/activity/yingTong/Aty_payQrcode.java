@@ -60,8 +60,8 @@ public class Aty_payQrcode extends BaseActivity {
     private int selectIndex = 0;
     /**
      * Whether a fresh code load may start a poll chain. It is cleared once a poll is pending
-     * (status 3), so reloading after a payment-way change does not start a second chain next to
-     * the one already scheduled.
+     * (status 3 or a network error), so reloading after a payment-way change does not start a
+     * second chain next to the one already scheduled.
      */
     private boolean isRun = true;
 
@@ -288,7 +288,8 @@ public class Aty_payQrcode extends BaseActivity {
                 super.onError(errorMsg);
                 ToastTool.showShortToast(Aty_payQrcode.this,getString(R.string.network_error));
                 // A network error also retries after 1.5 s, so polling outlives a brief loss of
-                // connection.
+                // connection; the retry is pending, so a reload starts no second chain.
+                isRun = false;
                 opeHandler.sendEmptyMessageDelayed(2,1500);
             }
         });

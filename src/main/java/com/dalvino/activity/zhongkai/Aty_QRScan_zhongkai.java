@@ -156,7 +156,7 @@ public class Aty_QRScan_zhongkai extends BaseActivity implements QRCodeView.Dele
         }
     }
 
-    private boolean isChargingUrl(String url) {
+    public static boolean isChargingUrl(String url) {
         Uri uri = Uri.parse(url.trim());
         return CHARGING_BASE_URI.getScheme().equalsIgnoreCase(uri.getScheme())
                 && CHARGING_BASE_URI.getHost().equalsIgnoreCase(uri.getHost())

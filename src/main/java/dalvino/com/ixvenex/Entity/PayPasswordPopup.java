@@ -111,6 +111,12 @@ public class PayPasswordPopup extends PopupWindow {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    String failure = "{\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}";
+                    if ("recharge".equals(type)) {
+                        callback.onCardRechargePostBack(failure);
+                    } else {
+                        callback.onCenterPayPostBack(failure);
+                    }
                 }
                 PayPasswordPopup.this.dismiss();
             }

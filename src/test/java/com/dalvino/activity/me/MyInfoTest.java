@@ -2,6 +2,7 @@ package com.dalvino.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class MyInfoTest {
         assertEquals("张三", Ui.text(info, R.id.realName));
         Ui.tap(info, R.id.realNamLayout);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    /** The me tab left for home before its replies come: they find the tab gone and are dropped. */
+    @Test
+    public void repliesAfterLeavingTheTabAreDropped() {
+        Ui.tap(main.get(), R.id.btn_home);
+        Ui.tap(main.get(), R.id.btn_me);   // asks for the real name and balance, and the bank cards
+        Ui.tap(main.get(), R.id.btn_home);
+        Steps.settle();   // a reply that reached the gone tab would throw here
+        assertNull(main.get().findViewById(R.id.name));
     }
 
     @Test

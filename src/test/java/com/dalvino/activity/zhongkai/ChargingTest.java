@@ -1,14 +1,18 @@
 package com.dalvino.activity.zhongkai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.dalvino.R;
 import com.dalvino.Screens;
 import com.dalvino.StartApp;
 import com.dalvino.Ui;
+import com.dalvino.activity.yingTong.Aty_QRScan;
 import com.dalvino.activity.yingTong.Aty_QrWeb;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import standin.StandIn;
@@ -65,7 +70,21 @@ public class ChargingTest {
         assertEquals("请扫描充电桩二维码", Ui.toast());
         String pile = PILES + "index.html?deviceId=102030&pageType=0";
         Screens.showCode(scan.findViewById(R.id.zxingview), pile);
-        assertEquals(pile + "&userId=" + user.loginName, Screens.loaded(Ui.next(scan, Aty_QrWeb.class).findViewById(R.id.web)));
+        Aty_QrWeb page = Ui.next(scan, Aty_QrWeb.class);
+        WebView web = page.findViewById(R.id.web);
+        assertEquals(pile + "&userId=" + user.loginName, Screens.loaded(web));
+        // the portal's links stay on the page with its pay bridge; another site's open in the browser
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay.example/shop?id=1");
+        assertEquals(pile + "&userId=" + user.loginName, Screens.loaded(web));
+        assertEquals("https://pay.example/shop?id=1", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PILES + "pay.html");
+        assertEquals(PILES + "pay.html", Screens.loaded(web));
+        // the older scanner (a screen the app never starts) opens no other site either
+        Aty_QRScan older = Robolectric.buildActivity(Aty_QRScan.class, scan.getIntent()).setup().get();
+        ShadowToast.reset();
+        Screens.showCode(older.findViewById(R.id.zxingview), "https://pay.example/shop?id=1&pageType=0");
+        assertEquals("请扫描充电桩二维码", Ui.toast());
+        assertNull(shadowOf(older).getNextStartedActivity());
 
         scan = Robolectric.buildActivity(Aty_QRScan_zhongkai.class, scan.getIntent()).setup().get();
         Thread.sleep(1000);

@@ -2,6 +2,7 @@ package dalvino.com.ixvenex.Entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -159,7 +160,10 @@ public class MhKeyboardHelperTest {
         return form;
     }
 
-    /** Recharge (Fm_nfc_pay): shuffled keypad, six digits, their MD5, and the signed request CertPayment posts. */
+    /**
+     * Recharge (Fm_nfc_pay): shuffled keypad, six digits, their MD5, and the signed request CertPayment posts;
+     * an order missing a signed field is refused.
+     */
     @Test
     public void rechargePasswordIsSentAsMd5WithItsSignature() throws Exception {
         String order = "{\"USER_NAME\":\"u1\",\"MOBILE\":\"13800000000\",\"PRINT_NO\":\"P9\",\"LOGIC_NO\":\"L7\","
@@ -183,6 +187,13 @@ public class MhKeyboardHelperTest {
         assertEquals(md5("AMOUNT=1250&APP_SIGN=AS&APP_SOURCE=01&LOGIC_NO=L7&MOBILE=13800000000&ORDER=O5"
                 + "&PRINT_NO=P9&USER_NAME=u1"), form.get("PAY_SIGN"));
         assertEquals("L7", form.get("LOGIC_NO"));
+
+        // an order without its ORDER: the caller is told the request is wrong, nothing is sent
+        sent.clear();
+        payment.onKeyboardShow(order.replace("\"ORDER\":\"O5\",", "")).showMhkeyboard(MhKeyboardHelper.CARD_RECHARGE_STYLE, activity, payment);
+        type(popup().findViewById(R.id.gv_keybord), "135790");
+        assertEquals("recharge {\"RETURN_CODE\":\"2\",\"RETURN_MSG\":\"请求参数错误！\"}", postBack[0]);
+        assertTrue(sent.isEmpty());
     }
 
     /** Setting the pay password (OP_TYPE 01): the two entries must match; then both go as MD5. */

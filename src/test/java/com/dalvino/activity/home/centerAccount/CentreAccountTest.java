@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -114,6 +115,9 @@ public class CentreAccountTest {
         ListView shops = merchants.findViewById(R.id.listview);
         Ui.waitFor("the book shops", () -> Screens.rows(shops) == 4);
         Screens.tapRow(shops, 1);
+        Parcel sent = Parcel.obtain(); // the shop (with its branch) goes to its page as the platform sends it
+        shadowOf(merchants).peekNextStartedActivity().writeToParcel(sent, 0);
+        sent.recycle();
         Activity_merchantDetail shop = Ui.next(merchants, Activity_merchantDetail.class);
         assertEquals("文化书城", Ui.text(shop, R.id.mName));
         assertEquals("0371-55501001", Ui.text(shop, R.id.mPhone));
