@@ -140,7 +140,7 @@ public class CommonUtil {
         String [] strs = mapStr.replace("{","").replace("}","").split(",");
         Map<String,String> map = new HashMap<>();
         for (String str: strs) {
-            String [] map2 = str.split("=");
+            String [] map2 = str.split("=", 2);
             if(map2.length == 2)
             map.put(map2[0], map2[1]);
         }
@@ -155,7 +155,7 @@ public class CommonUtil {
         String [] strs = mapStr.split("&");
         Map<String,String> map = new HashMap<>();
         for (String str: strs) {
-            String [] map2 = str.split("=");
+            String [] map2 = str.split("=", 2);
             if(map2.length == 2)
                 map.put(map2[0], map2[1]);
         }

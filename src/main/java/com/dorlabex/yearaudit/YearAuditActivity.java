@@ -653,7 +653,7 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
             public void monthAddApply(MonthAddApplyMessage monthAddApplyMessage) {
 
                 // A null message means the card could not be read. In that case the progress
-                // dialog is not shown.
+                // dialog is not shown, and one left up by the year confirm is dismissed.
                 if (monthAddApplyMessage != null) {
                     mMonthAddApplyMessage = monthAddApplyMessage;
                     if (mYearAuditMessage != null) {
@@ -668,9 +668,11 @@ public class YearAuditActivity extends AppCompatActivity implements UnifyPayList
                         else
                         mAnnualMonthAddApplyPresnter.annualMonthAddApply(linkedHashParams, YearAuditActivity.this);
                     } else {
+                        ProgressDialogUtils.dismiss();
                         ToastUtils.show(YearAuditActivity.this, "您移动了卡片，请贴卡重试");
                     }
                 } else {
+                    ProgressDialogUtils.dismiss();
                     ToastUtils.show(YearAuditActivity.this, "您移动了卡片，请贴卡重试");
                 }
             }

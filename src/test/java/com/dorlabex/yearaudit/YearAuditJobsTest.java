@@ -2,6 +2,7 @@ package com.dorlabex.yearaudit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +129,7 @@ public class YearAuditJobsTest {
         assertEquals("202512", Ui.text(audit, R.id.edit_card_validity));
         confirm("您已经支付成功,请将卡片贴于手机背面，为您写卡");
         Steps.toast("您移动了卡片，请贴卡重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the year confirm's progress
         assertEquals("202612", card.auditMonth());
 
         card.liftAfter("80520000");

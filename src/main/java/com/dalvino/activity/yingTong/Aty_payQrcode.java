@@ -253,8 +253,9 @@ public class Aty_payQrcode extends BaseActivity {
                     } else if (status == 3) {
                         isRun = false;
                         // Each pending reply schedules the next poll. Status 0, 4 and 2 schedule
-                        // nothing, which ends the chain.
-                        opeHandler.sendEmptyMessageDelayed(2,1500);
+                        // nothing, which ends the chain, as does a reply after onDestroy.
+                        if (!isDestroyed())
+                            opeHandler.sendEmptyMessageDelayed(2,1500);
 
                     } else if (status == 4) {
                         // Stops polling before the confirm screen opens. onActivityResult restarts
@@ -290,7 +291,8 @@ public class Aty_payQrcode extends BaseActivity {
                 // A network error also retries after 1.5 s, so polling outlives a brief loss of
                 // connection; the retry is pending, so a reload starts no second chain.
                 isRun = false;
-                opeHandler.sendEmptyMessageDelayed(2,1500);
+                if (!isDestroyed())
+                    opeHandler.sendEmptyMessageDelayed(2,1500);
             }
         });
     }
@@ -299,7 +301,9 @@ public class Aty_payQrcode extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning screen, whatever its request code, resets to the first payment way and
-        // reloads the code. isRun is set so the reload starts a new poll chain.
+        // reloads the code. isRun is set so the reload starts a new poll chain, and a poll that a
+        // reply scheduled while the other screen was open is dropped, so that chain is the only one.
+        opeHandler.removeCallbacksAndMessages(null);
         isRun = true;
         selectIndex = 0;
         request();

@@ -19,6 +19,7 @@ import com.dalvino.StartApp;
 import com.dalvino.Steps;
 import com.dalvino.Ui;
 import com.dalvino.activity.me.Aty_login;
+import com.dalvino.lctUtil.url.YTCODEURL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Backend;
 import standin.PayPlatform;
@@ -92,6 +95,25 @@ public class QrPayTest {
         assertEquals(3000L, standIn.payPlatform.balance(user.loginName));
         code.finish();
         Steps.settle();
+    }
+
+    /** The code screen is closed while a poll is on its way: its answer, still pending, schedules no next poll. */
+    @Test
+    public void closedCodeScreenPollsNoMore() throws Exception {
+        Steps.menu(main, R.id.payCode);
+        ActivityController<Aty_payQrcode> code = Robolectric.buildActivity(Aty_payQrcode.class, shadowOf(main).getNextStartedActivity()).setup();
+        Steps.settle();
+        AtomicInteger polls = new AtomicInteger();
+        standIn.server.route(YTCODEURL.wakeUpPayB2C, request -> {
+            polls.incrementAndGet();
+            return standIn.backend.reply(3, "等待商户扫码", null);
+        });
+        Screens.passTime(1500);
+        code.pause().stop().destroy();
+        Steps.settle();
+        Screens.passTime(1500);
+        Steps.settle();
+        assertEquals(1, polls.get());
     }
 
     /**

@@ -594,6 +594,9 @@ public class Fm_nfc_pay extends BaseFragment {
             // destroyed.
             rechargeConfirmationHandler.removeCallbacksAndMessages(null);
         }
+        // A pending trade result query and its result messages stop with the page.
+        opeHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1233,6 +1236,10 @@ public class Fm_nfc_pay extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 L.e("demo", response);
+                // A result that comes after the page was left starts no next query.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     int ret = obj.getInt("status");
@@ -1262,6 +1269,9 @@ public class Fm_nfc_pay extends BaseFragment {
             @Override
             public void onError(String strMsg) {
                 super.onError(strMsg);
+                if (!isAdded()) {
+                    return;
+                }
                 opeHandler.sendEmptyMessage(6);
                 ToastTool.showShortToast(getActivity(), getString(R.string.network_error));
             }
